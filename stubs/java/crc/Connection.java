@@ -1,0 +1,1103 @@
+// Stand-in for the CRC's side of one local RTI component's connection: it joins one federation
+// execution at a time and runs the joined federate's services against it, by the federation's rules,
+// holding the federation's lock. RTIambassador2000 extends it.
+package crc;
+
+import hla.rti1516.AsynchronousDeliveryAlreadyDisabled;
+import hla.rti1516.AsynchronousDeliveryAlreadyEnabled;
+import hla.rti1516.AttributeAcquisitionWasNotRequested;
+import hla.rti1516.AttributeAlreadyBeingAcquired;
+import hla.rti1516.AttributeAlreadyBeingDivested;
+import hla.rti1516.AttributeAlreadyOwned;
+import hla.rti1516.AttributeDivestitureWasNotRequested;
+import hla.rti1516.AttributeHandle;
+import hla.rti1516.AttributeHandleSet;
+import hla.rti1516.AttributeHandleValueMap;
+import hla.rti1516.AttributeNotDefined;
+import hla.rti1516.AttributeNotOwned;
+import hla.rti1516.AttributeNotPublished;
+import hla.rti1516.AttributeRelevanceAdvisorySwitchIsOff;
+import hla.rti1516.AttributeRelevanceAdvisorySwitchIsOn;
+import hla.rti1516.AttributeScopeAdvisorySwitchIsOff;
+import hla.rti1516.AttributeScopeAdvisorySwitchIsOn;
+import hla.rti1516.AttributeSetRegionSetPairList;
+import hla.rti1516.CouldNotOpenFDD;
+import hla.rti1516.DeletePrivilegeNotHeld;
+import hla.rti1516.DimensionHandle;
+import hla.rti1516.DimensionHandleSet;
+import hla.rti1516.ErrorReadingFDD;
+import hla.rti1516.FederateAlreadyExecutionMember;
+import hla.rti1516.FederateAmbassador;
+import hla.rti1516.FederateHandle;
+import hla.rti1516.FederateHandleSet;
+import hla.rti1516.FederateHasNotBegunSave;
+import hla.rti1516.FederateNotExecutionMember;
+import hla.rti1516.FederateOwnsAttributes;
+import hla.rti1516.FederatesCurrentlyJoined;
+import hla.rti1516.FederationExecutionAlreadyExists;
+import hla.rti1516.FederationExecutionDoesNotExist;
+import hla.rti1516.IllegalName;
+import hla.rti1516.InTimeAdvancingState;
+import hla.rti1516.InteractionClassHandle;
+import hla.rti1516.InteractionClassNotDefined;
+import hla.rti1516.InteractionClassNotPublished;
+import hla.rti1516.InteractionParameterNotDefined;
+import hla.rti1516.InteractionRelevanceAdvisorySwitchIsOff;
+import hla.rti1516.InteractionRelevanceAdvisorySwitchIsOn;
+import hla.rti1516.InvalidAttributeHandle;
+import hla.rti1516.InvalidDimensionHandle;
+import hla.rti1516.InvalidFederateHandle;
+import hla.rti1516.InvalidInteractionClassHandle;
+import hla.rti1516.InvalidLogicalTime;
+import hla.rti1516.InvalidLookahead;
+import hla.rti1516.InvalidMessageRetractionHandle;
+import hla.rti1516.InvalidObjectClassHandle;
+import hla.rti1516.InvalidParameterHandle;
+import hla.rti1516.InvalidRangeBound;
+import hla.rti1516.InvalidRegion;
+import hla.rti1516.InvalidRegionContext;
+import hla.rti1516.LogicalTime;
+import hla.rti1516.LogicalTimeAlreadyPassed;
+import hla.rti1516.LogicalTimeInterval;
+import hla.rti1516.MessageCanNoLongerBeRetracted;
+import hla.rti1516.MessageRetractionHandle;
+import hla.rti1516.MessageRetractionReturn;
+import hla.rti1516.MobileFederateServices;
+import hla.rti1516.NameNotFound;
+import hla.rti1516.NoAcquisitionPending;
+import hla.rti1516.ObjectClassHandle;
+import hla.rti1516.ObjectClassNotDefined;
+import hla.rti1516.ObjectClassNotPublished;
+import hla.rti1516.ObjectClassRelevanceAdvisorySwitchIsOff;
+import hla.rti1516.ObjectClassRelevanceAdvisorySwitchIsOn;
+import hla.rti1516.ObjectInstanceHandle;
+import hla.rti1516.ObjectInstanceNameInUse;
+import hla.rti1516.ObjectInstanceNameNotReserved;
+import hla.rti1516.ObjectInstanceNotKnown;
+import hla.rti1516.OrderType;
+import hla.rti1516.OwnershipAcquisitionPending;
+import hla.rti1516.ParameterHandle;
+import hla.rti1516.ParameterHandleValueMap;
+import hla.rti1516.RTIinternalError;
+import hla.rti1516.RangeBounds;
+import hla.rti1516.RegionDoesNotContainSpecifiedDimension;
+import hla.rti1516.RegionHandle;
+import hla.rti1516.RegionHandleSet;
+import hla.rti1516.RegionInUseForUpdateOrSubscription;
+import hla.rti1516.RegionNotCreatedByThisFederate;
+import hla.rti1516.ResignAction;
+import hla.rti1516.RestoreInProgress;
+import hla.rti1516.RestoreNotRequested;
+import hla.rti1516.SaveInProgress;
+import hla.rti1516.SaveNotInitiated;
+import hla.rti1516.SynchronizationPointLabelNotAnnounced;
+import hla.rti1516.TimeConstrainedAlreadyEnabled;
+import hla.rti1516.TimeConstrainedIsNotEnabled;
+import hla.rti1516.TimeQueryReturn;
+import hla.rti1516.TimeRegulationAlreadyEnabled;
+import hla.rti1516.TimeRegulationIsNotEnabled;
+import hla.rti1516.TransportationType;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import crc.Federation.ObjectInstance;
+
+import se.zalvivex.prti1516e.handles.AttributeHandleSetImplClassic;
+import se.zalvivex.prti1516e.handles.AttributeHandleValueMapImpl;
+import se.zalvivex.prti1516e.handles.HandleHelper;
+import se.zalvivex.prti1516e.handles.ParameterHandleValueMapImpl;
+
+public abstract class Connection {
+    private final Crc crc;
+    protected Federation federation;
+    protected Federation.Federate me;
+
+    protected Connection(Crc crc) {
+        this.crc = crc;
+    }
+
+    protected Federation federation() throws FederateNotExecutionMember {
+        if (federation == null) {
+            throw new FederateNotExecutionMember("Not joined to a federation execution");
+        }
+        return federation;
+    }
+
+    private RTIinternalError notSupported() throws FederateNotExecutionMember {
+        federation();
+        return new RTIinternalError("not supported");
+    }
+
+    public void createFederationExecution(String federationExecutionName, URL fdd)
+            throws FederationExecutionAlreadyExists, CouldNotOpenFDD, ErrorReadingFDD, RTIinternalError {
+        crc.createFederationExecution(federationExecutionName, fdd);
+    }
+
+    public void destroyFederationExecution(String federationExecutionName)
+            throws FederatesCurrentlyJoined, FederationExecutionDoesNotExist, RTIinternalError {
+        crc.destroyFederationExecution(federationExecutionName);
+    }
+
+    public FederateHandle joinFederationExecution(String federateType, String federationExecutionName, FederateAmbassador federateAmbassador, MobileFederateServices serviceReferences)
+            throws FederateAlreadyExecutionMember, FederationExecutionDoesNotExist, SaveInProgress, RestoreInProgress, RTIinternalError {
+        if (federation != null) {
+            throw new FederateAlreadyExecutionMember("This ambassador is joined");
+        }
+        Federation joined = crc.federation(federationExecutionName);
+        synchronized (joined) {
+            me = new Federation.Federate(HandleHelper.makeFederateHandle(++joined.lastFederate), federateAmbassador);
+            joined.federates.add(me);
+            federation = joined;
+        }
+        return me.handle;
+    }
+
+    public void resignFederationExecution(ResignAction resignAction)
+            throws OwnershipAcquisitionPending, FederateOwnsAttributes, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            valid(resignAction);
+            if (resignAction == ResignAction.DELETE_OBJECTS || resignAction == ResignAction.DELETE_OBJECTS_THEN_DIVEST
+                    || resignAction == ResignAction.CANCEL_THEN_DELETE_THEN_DIVEST) {
+                for (ObjectInstance o : new ArrayList<>(federation.objects.values())) {
+                    if (o.owners.get(federation.fdd.privilegeToDelete) == me) {
+                        remove(o, null, null);
+                    }
+                }
+            }
+            federation.federates.remove(me);
+            federation = null;
+        }
+    }
+
+    public void registerFederationSynchronizationPoint(String synchronizationPointLabel, byte[] userSuppliedTag)
+            throws FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void registerFederationSynchronizationPoint(String synchronizationPointLabel, byte[] userSuppliedTag, FederateHandleSet synchronizationSet)
+            throws FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void synchronizationPointAchieved(String synchronizationPointLabel)
+            throws SynchronizationPointLabelNotAnnounced, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void requestFederationSave(String label)
+            throws SaveInProgress, RestoreInProgress, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void requestFederationSave(String label, LogicalTime theTime)
+            throws LogicalTimeAlreadyPassed, SaveInProgress, RestoreInProgress, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void federateSaveBegun()
+            throws SaveNotInitiated, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void federateSaveComplete()
+            throws FederateHasNotBegunSave, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void federateSaveNotComplete()
+            throws FederateHasNotBegunSave, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void queryFederationSaveStatus()
+            throws FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void requestFederationRestore(String label)
+            throws SaveInProgress, RestoreInProgress, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void federateRestoreComplete()
+            throws RestoreNotRequested, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void federateRestoreNotComplete()
+            throws RestoreNotRequested, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void queryFederationRestoreStatus()
+            throws FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void publishObjectClassAttributes(ObjectClassHandle theClass, AttributeHandleSet attributeList)
+            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            replace(me.publications, defined(theClass, attributeList), attributeList);
+        }
+    }
+
+    public void unpublishObjectClass(ObjectClassHandle theClass)
+            throws ObjectClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            me.publications.remove(objectClass(theClass));
+        }
+    }
+
+    public void unpublishObjectClassAttributes(ObjectClassHandle theClass, AttributeHandleSet attributeList)
+            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            removeAll(me.publications, defined(theClass, attributeList), attributeList);
+        }
+    }
+
+    public void publishInteractionClass(InteractionClassHandle theInteraction)
+            throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            me.interactionPublications.add(interactionClass(theInteraction));
+        }
+    }
+
+    public void unpublishInteractionClass(InteractionClassHandle theInteraction)
+            throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            me.interactionPublications.remove(interactionClass(theInteraction));
+        }
+    }
+
+    public void subscribeObjectClassAttributes(ObjectClassHandle theClass, AttributeHandleSet attributeList)
+            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            Fdd.ObjectClass c = defined(theClass, attributeList);
+            replace(me.subscriptions, c, attributeList);
+            for (ObjectInstance o : federation.objects.values()) {
+                if (!me.known.containsKey(o) && o.objectClass.isA(c)) {
+                    discover(me, o);
+                }
+            }
+        }
+    }
+
+    public void subscribeObjectClassAttributesPassively(ObjectClassHandle theClass, AttributeHandleSet attributeList)
+            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+        subscribeObjectClassAttributes(theClass, attributeList);
+    }
+
+    public void unsubscribeObjectClass(ObjectClassHandle theClass)
+            throws ObjectClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            me.subscriptions.remove(objectClass(theClass));
+        }
+    }
+
+    public void unsubscribeObjectClassAttributes(ObjectClassHandle theClass, AttributeHandleSet attributeList)
+            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            removeAll(me.subscriptions, defined(theClass, attributeList), attributeList);
+        }
+    }
+
+    public void subscribeInteractionClass(InteractionClassHandle theClass)
+            throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            me.interactionSubscriptions.add(interactionClass(theClass));
+        }
+    }
+
+    public void subscribeInteractionClassPassively(InteractionClassHandle theClass)
+            throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+        subscribeInteractionClass(theClass);
+    }
+
+    public void unsubscribeInteractionClass(InteractionClassHandle theClass)
+            throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            me.interactionSubscriptions.remove(interactionClass(theClass));
+        }
+    }
+
+    public void reserveObjectInstanceName(String theObjectName)
+            throws IllegalName, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            if (theObjectName.isEmpty() || theObjectName.startsWith("HLA")) {
+                throw new IllegalName(theObjectName);
+            }
+            if (federation.reservedNames.add(theObjectName)) {
+                me.reserved.add(theObjectName);
+                send(me, a -> a.objectInstanceNameReservationSucceeded(theObjectName));
+            } else {
+                send(me, a -> a.objectInstanceNameReservationFailed(theObjectName));
+            }
+        }
+    }
+
+    public ObjectInstanceHandle registerObjectInstance(ObjectClassHandle theClass)
+            throws ObjectClassNotDefined, ObjectClassNotPublished, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            return register(published(theClass), "HLAobject" + (federation.lastObject + 1)).handle;
+        }
+    }
+
+    public ObjectInstanceHandle registerObjectInstance(ObjectClassHandle theClass, String theObjectName)
+            throws ObjectClassNotDefined, ObjectClassNotPublished, ObjectInstanceNameNotReserved, ObjectInstanceNameInUse, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            Fdd.ObjectClass c = published(theClass);
+            if (!me.reserved.contains(theObjectName)) {
+                throw new ObjectInstanceNameNotReserved(theObjectName);
+            }
+            for (ObjectInstance o : federation.objects.values()) {
+                if (o.name.equals(theObjectName)) {
+                    throw new ObjectInstanceNameInUse(theObjectName);
+                }
+            }
+            return register(c, theObjectName).handle;
+        }
+    }
+
+    public void updateAttributeValues(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes, byte[] userSuppliedTag)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            update(theObject, theAttributes, userSuppliedTag, null);
+        }
+    }
+
+    public MessageRetractionReturn updateAttributeValues(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes, byte[] userSuppliedTag, LogicalTime theTime)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, InvalidLogicalTime, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            return update(theObject, theAttributes, userSuppliedTag, theTime);
+        }
+    }
+
+    public void sendInteraction(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, byte[] userSuppliedTag)
+            throws InteractionClassNotPublished, InteractionClassNotDefined, InteractionParameterNotDefined, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            interact(theInteraction, theParameters, userSuppliedTag, null);
+        }
+    }
+
+    public MessageRetractionReturn sendInteraction(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, byte[] userSuppliedTag, LogicalTime theTime)
+            throws InteractionClassNotPublished, InteractionClassNotDefined, InteractionParameterNotDefined, InvalidLogicalTime, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            return interact(theInteraction, theParameters, userSuppliedTag, theTime);
+        }
+    }
+
+    public void deleteObjectInstance(ObjectInstanceHandle objectHandle, byte[] userSuppliedTag)
+            throws DeletePrivilegeNotHeld, ObjectInstanceNotKnown, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            delete(objectHandle, userSuppliedTag, null);
+        }
+    }
+
+    public MessageRetractionReturn deleteObjectInstance(ObjectInstanceHandle objectHandle, byte[] userSuppliedTag, LogicalTime theTime)
+            throws DeletePrivilegeNotHeld, ObjectInstanceNotKnown, InvalidLogicalTime, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            return delete(objectHandle, userSuppliedTag, theTime);
+        }
+    }
+
+    public void localDeleteObjectInstance(ObjectInstanceHandle objectHandle)
+            throws ObjectInstanceNotKnown, FederateOwnsAttributes, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            ObjectInstance o = known(objectHandle);
+            if (o.owners.containsValue(me)) {
+                throw new FederateOwnsAttributes(o.name);
+            }
+            me.known.remove(o);
+        }
+    }
+
+    public void changeAttributeTransportationType(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes, TransportationType theType)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            ObjectInstance o = owned(theObject, theAttributes);
+            for (AttributeHandle a : theAttributes) {
+                o.transportation.put(a, valid(theType));
+            }
+        }
+    }
+
+    public void changeInteractionTransportationType(InteractionClassHandle theClass, TransportationType theType)
+            throws InteractionClassNotDefined, InteractionClassNotPublished, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            me.interactionTransportation.put(published(theClass), valid(theType));
+        }
+    }
+
+    public void requestAttributeValueUpdate(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes, byte[] userSuppliedTag)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            ObjectInstance o = known(theObject);
+            requestUpdate(o, defined(o.objectClass, theAttributes), theAttributes, userSuppliedTag);
+        }
+    }
+
+    public void requestAttributeValueUpdate(ObjectClassHandle theClass, AttributeHandleSet theAttributes, byte[] userSuppliedTag)
+            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            Fdd.ObjectClass c = defined(theClass, theAttributes);
+            for (ObjectInstance o : me.known.keySet()) {
+                requestUpdate(o, c, theAttributes, userSuppliedTag);
+            }
+        }
+    }
+
+    public void unconditionalAttributeOwnershipDivestiture(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void negotiatedAttributeOwnershipDivestiture(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes, byte[] userSuppliedTag)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, AttributeAlreadyBeingDivested, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void confirmDivestiture(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes, byte[] userSuppliedTag)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, AttributeDivestitureWasNotRequested, NoAcquisitionPending, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void attributeOwnershipAcquisition(ObjectInstanceHandle theObject, AttributeHandleSet desiredAttributes, byte[] userSuppliedTag)
+            throws ObjectInstanceNotKnown, ObjectClassNotPublished, AttributeNotDefined, AttributeNotPublished, FederateOwnsAttributes, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void attributeOwnershipAcquisitionIfAvailable(ObjectInstanceHandle theObject, AttributeHandleSet desiredAttributes)
+            throws ObjectInstanceNotKnown, ObjectClassNotPublished, AttributeNotDefined, AttributeNotPublished, FederateOwnsAttributes, AttributeAlreadyBeingAcquired, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public AttributeHandleSet attributeOwnershipDivestitureIfWanted(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void cancelNegotiatedAttributeOwnershipDivestiture(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, AttributeDivestitureWasNotRequested, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void cancelAttributeOwnershipAcquisition(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeAlreadyOwned, AttributeAcquisitionWasNotRequested, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void queryAttributeOwnership(ObjectInstanceHandle theObject, AttributeHandle theAttribute)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public boolean isAttributeOwnedByFederate(ObjectInstanceHandle theObject, AttributeHandle theAttribute)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void enableTimeRegulation(LogicalTimeInterval theLookahead)
+            throws TimeRegulationAlreadyEnabled, InvalidLookahead, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void disableTimeRegulation()
+            throws TimeRegulationIsNotEnabled, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void enableTimeConstrained()
+            throws TimeConstrainedAlreadyEnabled, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void disableTimeConstrained()
+            throws TimeConstrainedIsNotEnabled, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void timeAdvanceRequest(LogicalTime theTime)
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void timeAdvanceRequestAvailable(LogicalTime theTime)
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void nextMessageRequest(LogicalTime theTime)
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void nextMessageRequestAvailable(LogicalTime theTime)
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void flushQueueRequest(LogicalTime theTime)
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void enableAsynchronousDelivery()
+            throws AsynchronousDeliveryAlreadyEnabled, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void disableAsynchronousDelivery()
+            throws AsynchronousDeliveryAlreadyDisabled, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public TimeQueryReturn queryGALT()
+            throws FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public LogicalTime queryLogicalTime()
+            throws FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public TimeQueryReturn queryLITS()
+            throws FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void modifyLookahead(LogicalTimeInterval theLookahead)
+            throws TimeRegulationIsNotEnabled, InvalidLookahead, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public LogicalTimeInterval queryLookahead()
+            throws TimeRegulationIsNotEnabled, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void retract(MessageRetractionHandle theHandle)
+            throws InvalidMessageRetractionHandle, TimeRegulationIsNotEnabled, MessageCanNoLongerBeRetracted, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void changeAttributeOrderType(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes, OrderType theType)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void changeInteractionOrderType(InteractionClassHandle theClass, OrderType theType)
+            throws InteractionClassNotDefined, InteractionClassNotPublished, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public RegionHandle createRegion(DimensionHandleSet dimensions)
+            throws InvalidDimensionHandle, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void commitRegionModifications(RegionHandleSet regions)
+            throws InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void deleteRegion(RegionHandle theRegion)
+            throws InvalidRegion, RegionNotCreatedByThisFederate, RegionInUseForUpdateOrSubscription, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public ObjectInstanceHandle registerObjectInstanceWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
+            throws ObjectClassNotDefined, ObjectClassNotPublished, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public ObjectInstanceHandle registerObjectInstanceWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions, String theObject)
+            throws ObjectClassNotDefined, ObjectClassNotPublished, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, ObjectInstanceNameNotReserved, ObjectInstanceNameInUse, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void associateRegionsForUpdates(ObjectInstanceHandle theObject, AttributeSetRegionSetPairList attributesAndRegions)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void unassociateRegionsForUpdates(ObjectInstanceHandle theObject, AttributeSetRegionSetPairList attributesAndRegions)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void subscribeObjectClassAttributesWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
+            throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void subscribeObjectClassAttributesPassivelyWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
+            throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void unsubscribeObjectClassAttributesWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
+            throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void subscribeInteractionClassWithRegions(InteractionClassHandle theClass, RegionHandleSet regions)
+            throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void subscribeInteractionClassPassivelyWithRegions(InteractionClassHandle theClass, RegionHandleSet regions)
+            throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void unsubscribeInteractionClassWithRegions(InteractionClassHandle theClass, RegionHandleSet regions)
+            throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void sendInteractionWithRegions(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, RegionHandleSet regions, byte[] userSuppliedTag)
+            throws InteractionClassNotDefined, InteractionClassNotPublished, InteractionParameterNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public MessageRetractionReturn sendInteractionWithRegions(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, RegionHandleSet regions, byte[] userSuppliedTag, LogicalTime theTime)
+            throws InteractionClassNotDefined, InteractionClassNotPublished, InteractionParameterNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, InvalidLogicalTime, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void requestAttributeValueUpdateWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions, byte[] userSuppliedTag)
+            throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public ObjectClassHandle getObjectClassHandle(String theName)
+            throws NameNotFound, FederateNotExecutionMember, RTIinternalError {
+        return Fdd.named(fdd().objectClasses.values(), c -> c.name, theName, NameNotFound::new).handle;
+    }
+
+    public String getObjectClassName(ObjectClassHandle theHandle)
+            throws InvalidObjectClassHandle, FederateNotExecutionMember, RTIinternalError {
+        return Fdd.find(fdd().objectClasses, theHandle, InvalidObjectClassHandle::new).name;
+    }
+
+    public AttributeHandle getAttributeHandle(ObjectClassHandle whichClass, String theName)
+            throws InvalidObjectClassHandle, NameNotFound, FederateNotExecutionMember, RTIinternalError {
+        return Fdd.named(Fdd.find(fdd().objectClasses, whichClass, InvalidObjectClassHandle::new).attributes.values(),
+                a -> a.name, theName, NameNotFound::new).handle;
+    }
+
+    public String getAttributeName(ObjectClassHandle whichClass, AttributeHandle theHandle)
+            throws InvalidObjectClassHandle, InvalidAttributeHandle, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+        return attribute(whichClass, theHandle).name;
+    }
+
+    public InteractionClassHandle getInteractionClassHandle(String theName)
+            throws NameNotFound, FederateNotExecutionMember, RTIinternalError {
+        return Fdd.named(fdd().interactionClasses.values(), c -> c.name, theName, NameNotFound::new).handle;
+    }
+
+    public String getInteractionClassName(InteractionClassHandle theHandle)
+            throws InvalidInteractionClassHandle, FederateNotExecutionMember, RTIinternalError {
+        return Fdd.find(fdd().interactionClasses, theHandle, InvalidInteractionClassHandle::new).name;
+    }
+
+    public ParameterHandle getParameterHandle(InteractionClassHandle whichClass, String theName)
+            throws InvalidInteractionClassHandle, NameNotFound, FederateNotExecutionMember, RTIinternalError {
+        return Fdd.named(Fdd.find(fdd().interactionClasses, whichClass, InvalidInteractionClassHandle::new)
+                .parameters.entrySet(), Map.Entry::getValue, theName, NameNotFound::new).getKey();
+    }
+
+    public String getParameterName(InteractionClassHandle whichClass, ParameterHandle theHandle)
+            throws InvalidInteractionClassHandle, InvalidParameterHandle, InteractionParameterNotDefined, FederateNotExecutionMember, RTIinternalError {
+        Fdd.InteractionClass c = Fdd.find(fdd().interactionClasses, whichClass, InvalidInteractionClassHandle::new);
+        Fdd.find(fdd().parameters, theHandle, InvalidParameterHandle::new);
+        return Fdd.find(c.parameters, theHandle, InteractionParameterNotDefined::new);
+    }
+
+    public ObjectInstanceHandle getObjectInstanceHandle(String theName)
+            throws ObjectInstanceNotKnown, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            return Fdd.named(me.known.keySet(), o -> o.name, theName, ObjectInstanceNotKnown::new).handle;
+        }
+    }
+
+    public String getObjectInstanceName(ObjectInstanceHandle theHandle)
+            throws ObjectInstanceNotKnown, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            return known(theHandle).name;
+        }
+    }
+
+    public DimensionHandle getDimensionHandle(String theName)
+            throws NameNotFound, FederateNotExecutionMember, RTIinternalError {
+        return Fdd.named(fdd().dimensions.values(), d -> d.name, theName, NameNotFound::new).handle;
+    }
+
+    public String getDimensionName(DimensionHandle theHandle)
+            throws InvalidDimensionHandle, FederateNotExecutionMember, RTIinternalError {
+        return Fdd.find(fdd().dimensions, theHandle, InvalidDimensionHandle::new).name;
+    }
+
+    public long getDimensionUpperBound(DimensionHandle theHandle)
+            throws InvalidDimensionHandle, FederateNotExecutionMember, RTIinternalError {
+        return Fdd.find(fdd().dimensions, theHandle, InvalidDimensionHandle::new).upperBound;
+    }
+
+    public DimensionHandleSet getAvailableDimensionsForClassAttribute(ObjectClassHandle theClass, AttributeHandle theHandle)
+            throws InvalidObjectClassHandle, InvalidAttributeHandle, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+        return attribute(theClass, theHandle).dimensions;
+    }
+
+    public ObjectClassHandle getKnownObjectClassHandle(ObjectInstanceHandle theObject)
+            throws ObjectInstanceNotKnown, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            return me.known.get(known(theObject)).handle;
+        }
+    }
+
+    public DimensionHandleSet getAvailableDimensionsForInteractionClass(InteractionClassHandle theHandle)
+            throws InvalidInteractionClassHandle, FederateNotExecutionMember, RTIinternalError {
+        return Fdd.find(fdd().interactionClasses, theHandle, InvalidInteractionClassHandle::new).dimensions;
+    }
+
+    public void enableObjectClassRelevanceAdvisorySwitch()
+            throws ObjectClassRelevanceAdvisorySwitchIsOn, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void disableObjectClassRelevanceAdvisorySwitch()
+            throws ObjectClassRelevanceAdvisorySwitchIsOff, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void enableAttributeRelevanceAdvisorySwitch()
+            throws AttributeRelevanceAdvisorySwitchIsOn, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void disableAttributeRelevanceAdvisorySwitch()
+            throws AttributeRelevanceAdvisorySwitchIsOff, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void enableAttributeScopeAdvisorySwitch()
+            throws AttributeScopeAdvisorySwitchIsOn, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void disableAttributeScopeAdvisorySwitch()
+            throws AttributeScopeAdvisorySwitchIsOff, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void enableInteractionRelevanceAdvisorySwitch()
+            throws InteractionRelevanceAdvisorySwitchIsOn, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void disableInteractionRelevanceAdvisorySwitch()
+            throws InteractionRelevanceAdvisorySwitchIsOff, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public DimensionHandleSet getDimensionHandleSet(RegionHandle region)
+            throws InvalidRegion, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public RangeBounds getRangeBounds(RegionHandle region, DimensionHandle dimension)
+            throws InvalidRegion, RegionDoesNotContainSpecifiedDimension, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public void setRangeBounds(RegionHandle region, DimensionHandle dimension, RangeBounds bounds)
+            throws InvalidRegion, RegionNotCreatedByThisFederate, RegionDoesNotContainSpecifiedDimension, InvalidRangeBound, FederateNotExecutionMember, RTIinternalError {
+        throw notSupported();
+    }
+
+    public long normalizeFederateHandle(FederateHandle federateHandle)
+            throws InvalidFederateHandle, FederateNotExecutionMember, RTIinternalError {
+        synchronized (federation()) {
+            for (Federation.Federate f : federation.federates) {
+                if (f.handle.equals(federateHandle)) {
+                    return HandleHelper.externalizeFederateHandle(federateHandle);
+                }
+            }
+            throw new InvalidFederateHandle(String.valueOf(federateHandle));
+        }
+    }
+
+    // Rules shared by the services; the caller holds the federation's lock.
+
+    private MessageRetractionReturn update(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes,
+                                           byte[] userSuppliedTag, LogicalTime theTime)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned {
+        ObjectInstance o = owned(theObject, theAttributes.keySet());
+        for (Federation.Federate r : federation.federates) {
+            Fdd.ObjectClass c = r.known.containsKey(o) ? r.known.get(o) : nearestSubscribed(r, o);
+            Map<List<Object>, AttributeHandleValueMap> groups = new LinkedHashMap<>();
+            for (Map.Entry<AttributeHandle, byte[]> e : theAttributes.entrySet()) {
+                if (r != me && c != null && r.subscriptions.getOrDefault(c, Set.of()).contains(e.getKey())) {
+                    Fdd.Attribute attribute = o.objectClass.attributes.get(e.getKey());
+                    List<Object> key = List.of(attribute.order,
+                            o.transportation.getOrDefault(e.getKey(), attribute.transportation));
+                    groups.computeIfAbsent(key, k -> new AttributeHandleValueMapImpl()).put(e.getKey(), e.getValue());
+                }
+            }
+            if (!groups.isEmpty() && !r.known.containsKey(o)) {
+                discover(r, o);
+            }
+            groups.forEach((key, values) -> send(r, reflect(o.handle, values, userSuppliedTag,
+                    (OrderType) key.get(0), (TransportationType) key.get(1), theTime, OrderType.RECEIVE, null, null)));
+        }
+        return new MessageRetractionReturn(false, null);
+    }
+
+    private MessageRetractionReturn interact(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters,
+                                             byte[] userSuppliedTag, LogicalTime theTime)
+            throws InteractionClassNotPublished, InteractionClassNotDefined, InteractionParameterNotDefined {
+        Fdd.InteractionClass ic = published(theInteraction);
+        for (Object p : theParameters.keySet()) {
+            Fdd.find(ic.parameters, p, InteractionParameterNotDefined::new);
+        }
+        TransportationType transportation = me.interactionTransportation.getOrDefault(ic, ic.transportation);
+        for (Federation.Federate r : federation.federates) {
+            Fdd.InteractionClass c = ic;
+            while (c != null && !r.interactionSubscriptions.contains(c)) {
+                c = c.parent;
+            }
+            if (r != me && c != null) {
+                ParameterHandleValueMap values = new ParameterHandleValueMapImpl();
+                values.putAll(theParameters);
+                values.keySet().retainAll(c.parameters.keySet());
+                send(r, receive(c.handle, values, userSuppliedTag, ic.order, transportation, theTime,
+                        OrderType.RECEIVE, null, null));
+            }
+        }
+        return new MessageRetractionReturn(false, null);
+    }
+
+    private MessageRetractionReturn delete(ObjectInstanceHandle objectHandle, byte[] userSuppliedTag, LogicalTime theTime)
+            throws DeletePrivilegeNotHeld, ObjectInstanceNotKnown {
+        ObjectInstance o = known(objectHandle);
+        if (o.owners.get(federation.fdd.privilegeToDelete) != me) {
+            throw new DeletePrivilegeNotHeld(o.name);
+        }
+        remove(o, userSuppliedTag, theTime);
+        return new MessageRetractionReturn(false, null);
+    }
+
+
+    private void send(Federation.Federate to, Federation.Callback callback) {
+        federation.send(to, callback);
+    }
+
+    private Fdd fdd() throws FederateNotExecutionMember {
+        return federation().fdd;
+    }
+
+    private Fdd.ObjectClass published(ObjectClassHandle theClass) throws ObjectClassNotDefined, ObjectClassNotPublished {
+        Fdd.ObjectClass c = objectClass(theClass);
+        if (!me.publications.containsKey(c)) {
+            throw new ObjectClassNotPublished(c.name);
+        }
+        return c;
+    }
+
+    private Fdd.InteractionClass published(InteractionClassHandle theClass)
+            throws InteractionClassNotDefined, InteractionClassNotPublished {
+        Fdd.InteractionClass c = interactionClass(theClass);
+        if (!me.interactionPublications.contains(c)) {
+            throw new InteractionClassNotPublished(c.name);
+        }
+        return c;
+    }
+
+    private ObjectInstance register(Fdd.ObjectClass c, String name) {
+        ObjectInstance o = new ObjectInstance(HandleHelper.makeObjectInstanceHandle(++federation.lastObject), name, c);
+        for (AttributeHandle a : me.publications.get(c)) {
+            o.owners.put(a, me);
+        }
+        o.owners.put(federation.fdd.privilegeToDelete, me);
+        federation.objects.put(o.handle, o);
+        me.known.put(o, c);
+        for (Federation.Federate other : federation.federates) {
+            if (other != me) {
+                discover(other, o);
+            }
+        }
+        return o;
+    }
+
+    /** The federate discovers the object at its nearest subscribed class, if it subscribes to one. */
+    private void discover(Federation.Federate f, ObjectInstance o) {
+        Fdd.ObjectClass c = nearestSubscribed(f, o);
+        if (c != null) {
+            f.known.put(o, c);
+            send(f, a -> a.discoverObjectInstance(o.handle, c.handle, o.name));
+        }
+    }
+
+    private static Fdd.ObjectClass nearestSubscribed(Federation.Federate f, ObjectInstance o) {
+        Fdd.ObjectClass c = o.objectClass;
+        while (c != null && !f.subscriptions.containsKey(c)) {
+            c = c.parent;
+        }
+        return c;
+    }
+
+    /** Deletes the object; the other federates that know it get removeObjectInstance. */
+    private void remove(ObjectInstance o, byte[] tag, LogicalTime time) {
+        OrderType sent = o.objectClass.attributes.get(federation.fdd.privilegeToDelete).order;
+        for (Federation.Federate r : federation.federates) {
+            if (r.known.remove(o) != null && r != me) {
+                send(r, a -> {
+                    if (time == null) {
+                        a.removeObjectInstance(o.handle, tag, sent);
+                    } else {
+                        a.removeObjectInstance(o.handle, tag, sent, time, OrderType.RECEIVE);
+                    }
+                });
+            }
+        }
+        federation.objects.remove(o.handle);
+    }
+
+    /** For an object of the class: each owner of some of the attributes gets provideAttributeValueUpdate. */
+    private void requestUpdate(ObjectInstance o, Fdd.ObjectClass c, Collection<AttributeHandle> attributes, byte[] tag) {
+        Map<Federation.Federate, AttributeHandleSet> owned = new LinkedHashMap<>();
+        for (AttributeHandle a : attributes) {
+            Federation.Federate owner = o.owners.get(a);
+            if (owner != null && o.objectClass.isA(c)) {
+                owned.computeIfAbsent(owner, k -> new AttributeHandleSetImplClassic()).add(a);
+            }
+        }
+        owned.forEach((owner, set) -> send(owner, a -> a.provideAttributeValueUpdate(o.handle, set, tag)));
+    }
+
+    private static void replace(Map<Fdd.ObjectClass, Set<AttributeHandle>> map, Fdd.ObjectClass c,
+                                Set<AttributeHandle> attributes) {
+        if (attributes.isEmpty()) {
+            map.remove(c);
+        } else {
+            map.put(c, new HashSet<>(attributes));
+        }
+    }
+
+    private static void removeAll(Map<Fdd.ObjectClass, Set<AttributeHandle>> map, Fdd.ObjectClass c,
+                                  Set<AttributeHandle> attributes) {
+        Set<AttributeHandle> set = map.get(c);
+        if (set != null) {
+            set.removeAll(attributes);
+            replace(map, c, set);
+        }
+    }
+
+    private static <T> T valid(T type) throws RTIinternalError {
+        if (type == null) {
+            throw new RTIinternalError("Invalid type");
+        }
+        return type;
+    }
+
+    private Fdd.ObjectClass objectClass(ObjectClassHandle h) throws ObjectClassNotDefined {
+        return Fdd.find(federation.fdd.objectClasses, h, ObjectClassNotDefined::new);
+    }
+
+    private Fdd.InteractionClass interactionClass(InteractionClassHandle h) throws InteractionClassNotDefined {
+        return Fdd.find(federation.fdd.interactionClasses, h, InteractionClassNotDefined::new);
+    }
+
+    private Fdd.ObjectClass defined(ObjectClassHandle h, Collection<AttributeHandle> attributes)
+            throws ObjectClassNotDefined, AttributeNotDefined {
+        return defined(objectClass(h), attributes);
+    }
+
+    private static Fdd.ObjectClass defined(Fdd.ObjectClass c, Collection<AttributeHandle> attributes)
+            throws AttributeNotDefined {
+        for (AttributeHandle a : attributes) {
+            Fdd.find(c.attributes, a, AttributeNotDefined::new);
+        }
+        return c;
+    }
+
+    private Fdd.Attribute attribute(ObjectClassHandle whichClass, AttributeHandle theHandle)
+            throws InvalidObjectClassHandle, InvalidAttributeHandle, AttributeNotDefined, FederateNotExecutionMember {
+        Fdd.ObjectClass c = Fdd.find(fdd().objectClasses, whichClass, InvalidObjectClassHandle::new);
+        Fdd.find(fdd().attributes, theHandle, InvalidAttributeHandle::new);
+        return Fdd.find(c.attributes, theHandle, AttributeNotDefined::new);
+    }
+
+    private ObjectInstance known(ObjectInstanceHandle h) throws ObjectInstanceNotKnown {
+        ObjectInstance o = federation.objects.get(h);
+        if (o == null || !me.known.containsKey(o)) {
+            throw new ObjectInstanceNotKnown(String.valueOf(h));
+        }
+        return o;
+    }
+
+    /** The object, known to this federate, which owns all of those attributes of it. */
+    private ObjectInstance owned(ObjectInstanceHandle h, Collection<AttributeHandle> attributes)
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned {
+        ObjectInstance o = known(h);
+        defined(o.objectClass, attributes);
+        for (AttributeHandle a : attributes) {
+            if (o.owners.get(a) != me) {
+                throw new AttributeNotOwned(String.valueOf(a));
+            }
+        }
+        return o;
+    }
+
+    // Callback forms
+
+    private static Federation.Callback reflect(ObjectInstanceHandle o, AttributeHandleValueMap values, byte[] tag,
+                                               OrderType sent, TransportationType transportation, LogicalTime time,
+                                               OrderType received, MessageRetractionHandle handle,
+                                               RegionHandleSet regions) {
+        return a -> {
+            if (time == null && regions == null) {
+                a.reflectAttributeValues(o, values, tag, sent, transportation);
+            } else if (time == null) {
+                a.reflectAttributeValues(o, values, tag, sent, transportation, regions);
+            } else if (handle == null && regions == null) {
+                a.reflectAttributeValues(o, values, tag, sent, transportation, time, received);
+            } else if (handle == null) {
+                a.reflectAttributeValues(o, values, tag, sent, transportation, time, received, regions);
+            } else if (regions == null) {
+                a.reflectAttributeValues(o, values, tag, sent, transportation, time, received, handle);
+            } else {
+                a.reflectAttributeValues(o, values, tag, sent, transportation, time, received, handle, regions);
+            }
+        };
+    }
+
+    private static Federation.Callback receive(InteractionClassHandle c, ParameterHandleValueMap values, byte[] tag,
+                                               OrderType sent, TransportationType transportation, LogicalTime time,
+                                               OrderType received, MessageRetractionHandle handle,
+                                               RegionHandleSet regions) {
+        return a -> {
+            if (time == null && regions == null) {
+                a.receiveInteraction(c, values, tag, sent, transportation);
+            } else if (time == null) {
+                a.receiveInteraction(c, values, tag, sent, transportation, regions);
+            } else if (handle == null && regions == null) {
+                a.receiveInteraction(c, values, tag, sent, transportation, time, received);
+            } else if (handle == null) {
+                a.receiveInteraction(c, values, tag, sent, transportation, time, received, regions);
+            } else if (regions == null) {
+                a.receiveInteraction(c, values, tag, sent, transportation, time, received, handle);
+            } else {
+                a.receiveInteraction(c, values, tag, sent, transportation, time, received, handle, regions);
+            }
+        };
+    }
+}

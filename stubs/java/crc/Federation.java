@@ -1,0 +1,93 @@
+// Stand-in for a federation execution at the CRC: its object model, joined federates, objects and
+// reserved names, and the callback queue of each federate.
+package crc;
+
+import hla.rti1516.AttributeHandle;
+import hla.rti1516.FederateAmbassador;
+import hla.rti1516.FederateHandle;
+import hla.rti1516.ObjectInstanceHandle;
+import hla.rti1516.RTIexception;
+import hla.rti1516.TransportationType;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class Federation {
+    final Fdd fdd;
+    final List<Federate> federates = new ArrayList<>();
+    final Map<ObjectInstanceHandle, ObjectInstance> objects = new LinkedHashMap<>();
+    final Set<String> reservedNames = new HashSet<>();
+    int lastFederate;
+    int lastObject;
+
+    Federation(Fdd fdd) {
+        this.fdd = fdd;
+    }
+
+    /** A callback, as the federation queues it for a federate. */
+    public interface Callback {
+        void deliver(FederateAmbassador ambassador) throws RTIexception;
+    }
+
+    /** A joined federate: its ambassador, its callback queue, and what it publishes, subscribes and knows. */
+    public static final class Federate {
+        public final FederateHandle handle;
+        public final FederateAmbassador ambassador;
+        final Deque<Callback> callbacks = new ArrayDeque<>();
+        final Map<Fdd.ObjectClass, Set<AttributeHandle>> publications = new HashMap<>();
+        final Map<Fdd.ObjectClass, Set<AttributeHandle>> subscriptions = new HashMap<>();
+        final Set<Fdd.InteractionClass> interactionPublications = new HashSet<>();
+        final Set<Fdd.InteractionClass> interactionSubscriptions = new HashSet<>();
+        final Map<Fdd.InteractionClass, TransportationType> interactionTransportation = new HashMap<>();
+        final Map<ObjectInstance, Fdd.ObjectClass> known = new HashMap<>();
+        final Set<String> reserved = new HashSet<>();
+
+        Federate(FederateHandle handle, FederateAmbassador ambassador) {
+            this.handle = handle;
+            this.ambassador = ambassador;
+        }
+    }
+
+    static final class ObjectInstance {
+        final ObjectInstanceHandle handle;
+        final String name;
+        final Fdd.ObjectClass objectClass;
+        final Map<AttributeHandle, Federate> owners = new HashMap<>();
+        final Map<AttributeHandle, TransportationType> transportation = new HashMap<>();
+
+        ObjectInstance(ObjectInstanceHandle handle, String name, Fdd.ObjectClass objectClass) {
+            this.handle = handle;
+            this.name = name;
+            this.objectClass = objectClass;
+        }
+    }
+
+    void send(Federate to, Callback callback) {
+        to.callbacks.add(callback);
+        notifyAll();
+    }
+
+    /** Takes the next callback of the federate, waiting up to the given seconds for one; null if none came. */
+    public synchronized Callback nextCallback(Federate f, double seconds) {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        try {
+            for (long left; f.callbacks.isEmpty() && (left = end - System.nanoTime()) > 0; ) {
+                wait(Math.max(1, left / 1_000_000));
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return f.callbacks.poll();
+    }
+
+    public synchronized boolean hasCallbacks(Federate f) {
+        return !f.callbacks.isEmpty();
+    }
+}

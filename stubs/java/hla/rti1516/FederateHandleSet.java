@@ -1,0 +1,7 @@
+// Stand-in for the IEEE 1516-2000 Java API.
+package hla.rti1516;
+
+import java.util.Set;
+
+public interface FederateHandleSet extends Set<FederateHandle> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IEEE 1516-2000 Java API.
+package hla.rti1516;
+
+public interface LogicalTimeIntervalFactory {
+    LogicalTimeInterval decode(byte[] buffer, int offset) throws CouldNotDecode;
+}

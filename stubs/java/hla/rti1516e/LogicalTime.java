@@ -1,0 +1,8 @@
+// Stand-in for the IEEE 1516-2010 (evolved) Java API.
+package hla.rti1516e;
+
+public interface LogicalTime {
+    int encodedLength();
+
+    void encode(byte[] buffer, int offset);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IEEE 1516-2010 (evolved) Java API.
+package hla.rti1516e;
+
+public interface MessageRetractionHandle {
+}

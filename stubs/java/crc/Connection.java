@@ -29,6 +29,8 @@ import hla.rti1516.ErrorReadingFDD;
 import hla.rti1516.FederateAlreadyExecutionMember;
 import hla.rti1516.FederateAmbassador;
 import hla.rti1516.FederateHandle;
+import hla.rti1516.FederateHandleRestoreStatusPair;
+import hla.rti1516.FederateHandleSaveStatusPair;
 import hla.rti1516.FederateHandleSet;
 import hla.rti1516.FederateHasNotBegunSave;
 import hla.rti1516.FederateNotExecutionMember;
@@ -86,10 +88,15 @@ import hla.rti1516.RegionHandleSet;
 import hla.rti1516.RegionInUseForUpdateOrSubscription;
 import hla.rti1516.RegionNotCreatedByThisFederate;
 import hla.rti1516.ResignAction;
+import hla.rti1516.RestoreFailureReason;
 import hla.rti1516.RestoreInProgress;
 import hla.rti1516.RestoreNotRequested;
+import hla.rti1516.RestoreStatus;
+import hla.rti1516.SaveFailureReason;
 import hla.rti1516.SaveInProgress;
 import hla.rti1516.SaveNotInitiated;
+import hla.rti1516.SaveStatus;
+import hla.rti1516.SynchronizationPointFailureReason;
 import hla.rti1516.SynchronizationPointLabelNotAnnounced;
 import hla.rti1516.TimeConstrainedAlreadyEnabled;
 import hla.rti1516.TimeConstrainedIsNotEnabled;
@@ -152,6 +159,12 @@ public abstract class Connection {
         }
         Federation joined = crc.federation(federationExecutionName);
         synchronized (joined) {
+            if (joined.saveLabel != null) {
+                throw new SaveInProgress(joined.saveLabel);
+            }
+            if (joined.restoreLabel != null) {
+                throw new RestoreInProgress(joined.restoreLabel);
+            }
             me = new Federation.Federate(HandleHelper.makeFederateHandle(++joined.lastFederate), federateAmbassador);
             joined.federates.add(me);
             federation = joined;
@@ -172,73 +185,138 @@ public abstract class Connection {
                 }
             }
             federation.federates.remove(me);
+            for (Map<Federation.Federate, Boolean> members : federation.synchronizationPoints.values()) {
+                members.remove(me);
+            }
+            checkSynchronized();
+            checkSaved();
+            checkRestored();
             federation = null;
         }
     }
 
     public void registerFederationSynchronizationPoint(String synchronizationPointLabel, byte[] userSuppliedTag)
             throws FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            register(synchronizationPointLabel, userSuppliedTag, federation.federates);
+        }
     }
 
     public void registerFederationSynchronizationPoint(String synchronizationPointLabel, byte[] userSuppliedTag, FederateHandleSet synchronizationSet)
             throws FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            List<Federation.Federate> members = new ArrayList<>();
+            for (Federation.Federate f : federation.federates) {
+                if (synchronizationSet.contains(f.handle)) {
+                    members.add(f);
+                }
+            }
+            if (members.size() < synchronizationSet.size()) {
+                send(me, a -> a.synchronizationPointRegistrationFailed(synchronizationPointLabel,
+                        SynchronizationPointFailureReason.SYNCHRONIZATION_SET_MEMBER_NOT_JOINED));
+            } else {
+                register(synchronizationPointLabel, userSuppliedTag, members);
+            }
+        }
     }
 
     public void synchronizationPointAchieved(String synchronizationPointLabel)
             throws SynchronizationPointLabelNotAnnounced, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Map<Federation.Federate, Boolean> members = federation.synchronizationPoints.get(synchronizationPointLabel);
+            if (members == null || members.get(me) != Boolean.FALSE) {
+                throw new SynchronizationPointLabelNotAnnounced(synchronizationPointLabel);
+            }
+            members.put(me, true);
+            checkSynchronized();
+        }
     }
 
     public void requestFederationSave(String label)
             throws SaveInProgress, RestoreInProgress, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            notSavingOrRestoring();
+            save(label, a -> a.initiateFederateSave(label));
+        }
     }
 
     public void requestFederationSave(String label, LogicalTime theTime)
             throws LogicalTimeAlreadyPassed, SaveInProgress, RestoreInProgress, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            notSavingOrRestoring();
+            if (((Float64Time) theTime).value < me.time) {
+                throw new LogicalTimeAlreadyPassed(theTime + " is before " + me.time);
+            }
+            save(label, a -> a.initiateFederateSave(label, theTime));
+        }
     }
 
     public void federateSaveBegun()
             throws SaveNotInitiated, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            if (me.saveStatus != SaveStatus.FEDERATE_INSTRUCTED_TO_SAVE) {
+                throw new SaveNotInitiated("No save to begin");
+            }
+            me.saveStatus = SaveStatus.FEDERATE_SAVING;
+        }
     }
 
     public void federateSaveComplete()
             throws FederateHasNotBegunSave, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        saved(false);
     }
 
     public void federateSaveNotComplete()
             throws FederateHasNotBegunSave, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        saved(true);
     }
 
     public void queryFederationSaveStatus()
             throws FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            FederateHandleSaveStatusPair[] pairs = federation.federates.stream()
+                    .map(f -> new FederateHandleSaveStatusPair(f.handle, f.saveStatus))
+                    .toArray(FederateHandleSaveStatusPair[]::new);
+            send(me, a -> a.federationSaveStatusResponse(pairs));
+        }
     }
 
     public void requestFederationRestore(String label)
             throws SaveInProgress, RestoreInProgress, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            notSavingOrRestoring();
+            if (!federation.savedLabels.contains(label)) {
+                send(me, a -> a.requestFederationRestoreFailed(label));
+                return;
+            }
+            send(me, a -> a.requestFederationRestoreSucceeded(label));
+            federation.restoreLabel = label;
+            for (Federation.Federate f : federation.federates) {
+                f.restoreStatus = RestoreStatus.FEDERATE_RESTORING;
+                send(f, a -> a.federationRestoreBegun());
+                send(f, a -> a.initiateFederateRestore(label, f.handle));
+            }
+        }
     }
 
     public void federateRestoreComplete()
             throws RestoreNotRequested, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        restored(false);
     }
 
     public void federateRestoreNotComplete()
             throws RestoreNotRequested, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        restored(true);
     }
 
     public void queryFederationRestoreStatus()
             throws FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            FederateHandleRestoreStatusPair[] pairs = federation.federates.stream()
+                    .map(f -> new FederateHandleRestoreStatusPair(f.handle, f.restoreStatus))
+                    .toArray(FederateHandleRestoreStatusPair[]::new);
+            send(me, a -> a.federationRestoreStatusResponse(pairs));
+        }
     }
 
     public void publishObjectClassAttributes(ObjectClassHandle theClass, AttributeHandleSet attributeList)
@@ -836,6 +914,109 @@ public abstract class Connection {
     }
 
     // Rules shared by the services; the caller holds the federation's lock.
+
+    private void register(String label, byte[] tag, List<Federation.Federate> members) {
+        if (federation.synchronizationPoints.containsKey(label)) {
+            send(me, a -> a.synchronizationPointRegistrationFailed(label,
+                    SynchronizationPointFailureReason.SYNCHRONIZATION_POINT_LABEL_NOT_UNIQUE));
+            return;
+        }
+        Map<Federation.Federate, Boolean> achieved = new LinkedHashMap<>();
+        federation.synchronizationPoints.put(label, achieved);
+        send(me, a -> a.synchronizationPointRegistrationSucceeded(label));
+        for (Federation.Federate f : members) {
+            achieved.put(f, false);
+            send(f, a -> a.announceSynchronizationPoint(label, tag));
+        }
+    }
+
+    /** Each point that all its members have achieved is synchronized, and its label is free again. */
+    private void checkSynchronized() {
+        federation.synchronizationPoints.entrySet().removeIf(point -> {
+            if (point.getValue().containsValue(false)) {
+                return false;
+            }
+            for (Federation.Federate f : point.getValue().keySet()) {
+                send(f, a -> a.federationSynchronized(point.getKey()));
+            }
+            return true;
+        });
+    }
+
+    private void notSavingOrRestoring() throws SaveInProgress, RestoreInProgress {
+        if (federation.saveLabel != null) {
+            throw new SaveInProgress(federation.saveLabel);
+        }
+        if (federation.restoreLabel != null) {
+            throw new RestoreInProgress(federation.restoreLabel);
+        }
+    }
+
+    private void save(String label, Federation.Callback initiate) {
+        federation.saveLabel = label;
+        federation.saveFailed = false;
+        for (Federation.Federate f : federation.federates) {
+            f.saveStatus = SaveStatus.FEDERATE_INSTRUCTED_TO_SAVE;
+            send(f, initiate);
+        }
+    }
+
+    private void saved(boolean failed) throws FederateHasNotBegunSave, FederateNotExecutionMember {
+        synchronized (federation()) {
+            if (me.saveStatus != SaveStatus.FEDERATE_SAVING) {
+                throw new FederateHasNotBegunSave("No save begun");
+            }
+            me.saveStatus = SaveStatus.FEDERATE_WAITING_FOR_FEDERATION_TO_SAVE;
+            federation.saveFailed |= failed;
+            checkSaved();
+        }
+    }
+
+    /** Once every joined federate has answered the save, the federation is saved, or not. */
+    private void checkSaved() {
+        String label = federation.saveLabel;
+        if (label == null || federation.federates.stream()
+                .anyMatch(f -> f.saveStatus != SaveStatus.FEDERATE_WAITING_FOR_FEDERATION_TO_SAVE)) {
+            return;
+        }
+        if (!federation.saveFailed) {
+            federation.savedLabels.add(label);
+        }
+        federation.saveLabel = null;
+        for (Federation.Federate f : federation.federates) {
+            f.saveStatus = SaveStatus.NO_SAVE_IN_PROGRESS;
+            send(f, federation.saveFailed
+                    ? a -> a.federationNotSaved(SaveFailureReason.FEDERATE_REPORTED_FAILURE_DURING_SAVE)
+                    : a -> a.federationSaved());
+        }
+    }
+
+    private void restored(boolean failed) throws RestoreNotRequested, FederateNotExecutionMember {
+        synchronized (federation()) {
+            if (me.restoreStatus != RestoreStatus.FEDERATE_RESTORING) {
+                throw new RestoreNotRequested("No restore runs");
+            }
+            me.restoreStatus = RestoreStatus.FEDERATE_WAITING_FOR_FEDERATION_TO_RESTORE;
+            federation.restoreFailed |= failed;
+            checkRestored();
+        }
+    }
+
+    /** Once every joined federate has answered the restore, the federation is restored, or not. */
+    private void checkRestored() {
+        if (federation.restoreLabel == null || federation.federates.stream()
+                .anyMatch(f -> f.restoreStatus != RestoreStatus.FEDERATE_WAITING_FOR_FEDERATION_TO_RESTORE)) {
+            return;
+        }
+        federation.restoreLabel = null;
+        for (Federation.Federate f : federation.federates) {
+            f.restoreStatus = RestoreStatus.NO_RESTORE_IN_PROGRESS;
+            send(f, federation.restoreFailed
+                    ? a -> a.federationNotRestored(RestoreFailureReason.FEDERATE_REPORTED_FAILURE_DURING_RESTORE)
+                    : a -> a.federationRestored());
+        }
+        federation.restoreFailed = false;
+    }
 
     private MessageRetractionReturn update(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes,
                                            byte[] userSuppliedTag, LogicalTime theTime)

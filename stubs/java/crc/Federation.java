@@ -7,6 +7,8 @@ import hla.rti1516.FederateAmbassador;
 import hla.rti1516.FederateHandle;
 import hla.rti1516.ObjectInstanceHandle;
 import hla.rti1516.RTIexception;
+import hla.rti1516.RestoreStatus;
+import hla.rti1516.SaveStatus;
 import hla.rti1516.TransportationType;
 
 import java.util.ArrayDeque;
@@ -24,6 +26,12 @@ public final class Federation {
     final List<Federate> federates = new ArrayList<>();
     final Map<ObjectInstanceHandle, ObjectInstance> objects = new LinkedHashMap<>();
     final Set<String> reservedNames = new HashSet<>();
+    final Map<String, Map<Federate, Boolean>> synchronizationPoints = new LinkedHashMap<>();
+    final Set<String> savedLabels = new HashSet<>();
+    String saveLabel;
+    boolean saveFailed;
+    String restoreLabel;
+    boolean restoreFailed;
     int lastFederate;
     int lastObject;
 
@@ -48,6 +56,9 @@ public final class Federation {
         final Map<Fdd.InteractionClass, TransportationType> interactionTransportation = new HashMap<>();
         final Map<ObjectInstance, Fdd.ObjectClass> known = new HashMap<>();
         final Set<String> reserved = new HashSet<>();
+        SaveStatus saveStatus = SaveStatus.NO_SAVE_IN_PROGRESS;
+        RestoreStatus restoreStatus = RestoreStatus.NO_RESTORE_IN_PROGRESS;
+        double time;
 
         Federate(FederateHandle handle, FederateAmbassador ambassador) {
             this.handle = handle;

@@ -13,33 +13,12 @@ import hla.rti1516.*;
 import java.net.UnknownHostException;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import se.zalvivex.prti1516e.handles.HandleHelper;
 
-/** The build issue's jobs, through RTIambassadorC as the C++ host calls it, on stubs/Example.xml. */
-public class RTIambassadorCTest {
-    // Handles of stubs/Example.xml, numbered from 1 per kind in document order.
-    static final int CAR = 2, PRIVILEGE = 1, COLOR = 2, DRIVER = 3, HONK = 2, SOUND = 1, TIMES = 2;
-    Recorder a;
-    Recorder b;
-
-    @Before
-    public void createAndJoin() throws Throwable {
-        new RTIambassadorC(new String[]{"CRCHOST=localhost"}).createFederationExecution("Test", "stubs/Example.xml");
-        a = new Recorder("Test");
-        b = new Recorder("Test");
-    }
-
-    @After
-    public void resignAndDestroy() throws Exception {
-        a.rti.resignFederationExecution(5);
-        b.rti.resignFederationExecution(5);
-        a.rti.destroyFederationExecution("Test");
-    }
-
+/** The build issue's jobs, through RTIambassadorC as the C++ host calls it. */
+public class RTIambassadorCTest extends TwoFederates {
     @Test
     public void encoderLayoutsRoundTrip() throws Exception {
         FederateHandle h = HandleHelper.makeFederateHandle(7);

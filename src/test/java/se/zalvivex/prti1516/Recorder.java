@@ -31,8 +31,10 @@ class Recorder extends FederateAmbassadorC {
         return arrived;
     }
 
-    void log(String name, Object... args) {
-        calls.add(name + Arrays.toString(args));
+    /** Records the calling native's name and its arguments, the byte arrays decoded. */
+    void log(Object... args) {
+        calls.add(StackWalker.getInstance().walk(s -> s.skip(1).findFirst()).get().getMethodName()
+                + Arrays.toString(args));
     }
 
     /** An attribute or parameter value map: int count, then per entry handle, length, value. */
@@ -86,288 +88,61 @@ class Recorder extends FederateAmbassadorC {
         return object + ", " + values + ", " + str(tag) + ", " + b.getInt() + ", " + b.getInt();
     }
 
-    @Override
-    public void synchronizationPointRegistrationSucceeded(int federateRef, String synchronizationPointLabel) {
-        log("synchronizationPointRegistrationSucceeded", synchronizationPointLabel);
-    }
-
-    @Override
-    public void synchronizationPointRegistrationFailed(int federateRef, String synchronizationPointLabel, int reason) {
-        log("synchronizationPointRegistrationFailed", synchronizationPointLabel, reason);
-    }
-
-    @Override
-    public void announceSynchronizationPoint(int federateRef, String synchronizationPointLabel, byte[] userSuppliedTag) {
-        log("announceSynchronizationPoint", synchronizationPointLabel, str(userSuppliedTag));
-    }
-
-    @Override
-    public void federationSynchronized(int federateRef, String synchronizationPointLabel) {
-        log("federationSynchronized", synchronizationPointLabel);
-    }
-
-    @Override
-    public void initiateFederateSave(int federateRef, String label) {
-        log("initiateFederateSave", label);
-    }
-
-    @Override
-    public void initiateFederateSave(int federateRef, String label, byte[] time) {
-        log("initiateFederateSave", label, time(time));
-    }
-
-    @Override
-    public void federationSaved(int federateRef) {
-        log("federationSaved");
-    }
-
-    @Override
-    public void federationNotSaved(int federateRef, int saveFailureReason) {
-        log("federationNotSaved", saveFailureReason);
-    }
-
-    @Override
-    public void federationSaveStatusResponse(int federateRef, int[] responses) {
-        log("federationSaveStatusResponse", Arrays.toString(responses));
-    }
-
-    @Override
-    public void requestFederationRestoreSucceeded(int federateRef, String label) {
-        log("requestFederationRestoreSucceeded", label);
-    }
-
-    @Override
-    public void requestFederationRestoreFailed(int federateRef, String label) {
-        log("requestFederationRestoreFailed", label);
-    }
-
-    @Override
-    public void federationRestoreBegun(int federateRef) {
-        log("federationRestoreBegun");
-    }
-
-    @Override
-    public void initiateFederateRestore(int federateRef, String label, int federateHandle) {
-        log("initiateFederateRestore", label, federateHandle);
-    }
-
-    @Override
-    public void federationRestored(int federateRef) {
-        log("federationRestored");
-    }
-
-    @Override
-    public void federationNotRestored(int federateRef, int restoreFailureReason) {
-        log("federationNotRestored", restoreFailureReason);
-    }
-
-    @Override
-    public void federationRestoreStatusResponse(int federateRef, int[] responses) {
-        log("federationRestoreStatusResponse", Arrays.toString(responses));
-    }
-
-    @Override
-    public void startRegistrationForObjectClass(int federateRef, int theClass) {
-        log("startRegistrationForObjectClass", theClass);
-    }
-
-    @Override
-    public void stopRegistrationForObjectClass(int federateRef, int theClass) {
-        log("stopRegistrationForObjectClass", theClass);
-    }
-
-    @Override
-    public void turnInteractionsOn(int federateRef, int theHandle) {
-        log("turnInteractionsOn", theHandle);
-    }
-
-    @Override
-    public void turnInteractionsOff(int federateRef, int theHandle) {
-        log("turnInteractionsOff", theHandle);
-    }
-
-    @Override
-    public void objectInstanceNameReservationSucceeded(int federateRef, String objectInstanceName) {
-        log("objectInstanceNameReservationSucceeded", objectInstanceName);
-    }
-
-    @Override
-    public void objectInstanceNameReservationFailed(int federateRef, String objectInstanceName) {
-        log("objectInstanceNameReservationFailed", objectInstanceName);
-    }
-
-    @Override
-    public void discoverObjectInstance(int federateRef, int theObject, int theObjectClass, String objectName) {
-        log("discoverObjectInstance", theObject, theObjectClass, objectName);
-    }
-
-    @Override
-    public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType) {
-        log("reflectAttributeValues", theObject, map(values), str(tag), sentOrder, theType);
-    }
-
-    @Override
-    public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] regions) {
-        log("reflectAttributeValues", theObject, map(values), str(tag), sentOrder, theType, regions(regions));
-    }
-
-    @Override
-    public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder) {
-        log("reflectAttributeValues", theObject, map(values), str(tag), sentOrder, theType, time(time), receivedOrder);
-    }
-
-    @Override
-    public void reflectAttributeValuesWithRegions(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] logicalTime, int receivedOrder, byte[] regions) {
-        log("reflectAttributeValuesWithRegions", theObject, map(values), str(tag), sentOrder, theType, time(logicalTime), receivedOrder, regions(regions));
-    }
-
-    @Override
-    public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder, byte[] retraction) {
-        log("reflectAttributeValues", theObject, map(values), str(tag), sentOrder, theType, time(time), receivedOrder, retraction(retraction));
-    }
-
-    @Override
-    public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder, byte[] retraction, byte[] regions) {
-        log("reflectAttributeValues", theObject, map(values), str(tag), sentOrder, theType, time(time), receivedOrder, retraction(retraction), regions(regions));
-    }
-
-    @Override
-    public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType) {
-        log("receiveInteraction", interactionClass, map(theParameters), str(tag), sentOrder, theType);
-    }
-
-    @Override
-    public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] regions) {
-        log("receiveInteraction", interactionClass, map(theParameters), str(tag), sentOrder, theType, regions(regions));
-    }
-
-    @Override
-    public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder) {
-        log("receiveInteraction", interactionClass, map(theParameters), str(tag), sentOrder, theType, time(time), receivedOrder);
-    }
-
-    @Override
-    public void receiveInteractionWithRegions(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] logicalTime, int receivedOrder, byte[] regions) {
-        log("receiveInteractionWithRegions", interactionClass, map(theParameters), str(tag), sentOrder, theType, time(logicalTime), receivedOrder, regions(regions));
-    }
-
-    @Override
-    public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder, byte[] retraction) {
-        log("receiveInteraction", interactionClass, map(theParameters), str(tag), sentOrder, theType, time(time), receivedOrder, retraction(retraction));
-    }
-
-    @Override
-    public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder, byte[] retraction, byte[] regions) {
-        log("receiveInteraction", interactionClass, map(theParameters), str(tag), sentOrder, theType, time(time), receivedOrder, retraction(retraction), regions(regions));
-    }
-
-    @Override
-    public void removeObjectInstance(int federateRef, int theObject, byte[] userSuppliedTag, int sentOrdering) {
-        log("removeObjectInstance", theObject, str(userSuppliedTag), sentOrdering);
-    }
-
-    @Override
-    public void removeObjectInstance(int federateRef, int theObject, byte[] userSuppliedTag, int sentOrdering, byte[] theTime, int receivedOrdering) {
-        log("removeObjectInstance", theObject, str(userSuppliedTag), sentOrdering, time(theTime), receivedOrdering);
-    }
-
-    @Override
-    public void removeObjectInstance(int federateRef, int theObject, byte[] userSuppliedTag, int sentOrdering, byte[] theTime, int receivedOrdering, byte[] retraction) {
-        log("removeObjectInstance", theObject, str(userSuppliedTag), sentOrdering, time(theTime), receivedOrdering, retraction(retraction));
-    }
-
-    @Override
-    public void attributesInScope(int federateRef, int theObject, int[] theAttributes) {
-        log("attributesInScope", theObject, Arrays.toString(theAttributes));
-    }
-
-    @Override
-    public void attributesOutOfScope(int federateRef, int theObject, int[] theAttributes) {
-        log("attributesOutOfScope", theObject, Arrays.toString(theAttributes));
-    }
-
-    @Override
-    public void provideAttributeValueUpdate(int federateRef, int theObject, int[] theAttributes, byte[] tag) {
-        log("provideAttributeValueUpdate", theObject, Arrays.toString(theAttributes), str(tag));
-    }
-
-    @Override
-    public void turnUpdatesOnForObjectInstance(int federateRef, int theObject, int[] attributes) {
-        log("turnUpdatesOnForObjectInstance", theObject, Arrays.toString(attributes));
-    }
-
-    @Override
-    public void turnUpdatesOffForObjectInstance(int federateRef, int theObject, int[] attributes) {
-        log("turnUpdatesOffForObjectInstance", theObject, Arrays.toString(attributes));
-    }
-
-    @Override
-    public void requestAttributeOwnershipAssumption(int federateRef, int theObject, int[] offeredAttributes, byte[] userSuppliedTag) {
-        log("requestAttributeOwnershipAssumption", theObject, Arrays.toString(offeredAttributes), str(userSuppliedTag));
-    }
-
-    @Override
-    public void requestDivestitureConfirmation(int federateRef, int theObject, int[] releasedAttributes) {
-        log("requestDivestitureConfirmation", theObject, Arrays.toString(releasedAttributes));
-    }
-
-    @Override
-    public void attributeOwnershipAcquisitionNotification(int federateRef, int theObject, int[] securedAttributes, byte[] userSuppliedTag) {
-        log("attributeOwnershipAcquisitionNotification", theObject, Arrays.toString(securedAttributes), str(userSuppliedTag));
-    }
-
-    @Override
-    public void attributeOwnershipUnavailable(int federateRef, int theObject, int[] theAttributes) {
-        log("attributeOwnershipUnavailable", theObject, Arrays.toString(theAttributes));
-    }
-
-    @Override
-    public void requestAttributeOwnershipRelease(int federateRef, int theObject, int[] candidateAttributes, byte[] userSuppliedTag) {
-        log("requestAttributeOwnershipRelease", theObject, Arrays.toString(candidateAttributes), str(userSuppliedTag));
-    }
-
-    @Override
-    public void confirmAttributeOwnershipAcquisitionCancellation(int federateRef, int theObject, int[] theAttributes) {
-        log("confirmAttributeOwnershipAcquisitionCancellation", theObject, Arrays.toString(theAttributes));
-    }
-
-    @Override
-    public void informAttributeOwnership(int federateRef, int theObject, int theAttribute, int theOwner) {
-        log("informAttributeOwnership", theObject, theAttribute, theOwner);
-    }
-
-    @Override
-    public void attributeIsNotOwned(int federateRef, int theObject, int theAttribute) {
-        log("attributeIsNotOwned", theObject, theAttribute);
-    }
-
-    @Override
-    public void attributeIsOwnedByRTI(int federateRef, int theObject, int theAttribute) {
-        log("attributeIsOwnedByRTI", theObject, theAttribute);
-    }
-
-    @Override
-    public void timeRegulationEnabled(int federateRef, byte[] time) {
-        log("timeRegulationEnabled", time(time));
-    }
-
-    @Override
-    public void timeConstrainedEnabled(int federateRef, byte[] time) {
-        log("timeConstrainedEnabled", time(time));
-    }
-
-    @Override
-    public void timeAdvanceGrant(int federateRef, byte[] time) {
-        log("timeAdvanceGrant", time(time));
-    }
-
-    @Override
-    public void requestRetraction(int federateRef, byte[] retractionBytes) {
-        log("requestRetraction", retraction(retractionBytes));
-    }
-
-    @Override
-    public void reflectAttributeValues(byte[] bytes) {
-        log("reflectAttributeValues", packed(bytes));
-    }
+    public void synchronizationPointRegistrationSucceeded(int federateRef, String synchronizationPointLabel) { log(synchronizationPointLabel); }
+    public void synchronizationPointRegistrationFailed(int federateRef, String synchronizationPointLabel, int reason) { log(synchronizationPointLabel, reason); }
+    public void announceSynchronizationPoint(int federateRef, String synchronizationPointLabel, byte[] userSuppliedTag) { log(synchronizationPointLabel, str(userSuppliedTag)); }
+    public void federationSynchronized(int federateRef, String synchronizationPointLabel) { log(synchronizationPointLabel); }
+    public void initiateFederateSave(int federateRef, String label) { log(label); }
+    public void initiateFederateSave(int federateRef, String label, byte[] time) { log(label, time(time)); }
+    public void federationSaved(int federateRef) { log(); }
+    public void federationNotSaved(int federateRef, int saveFailureReason) { log(saveFailureReason); }
+    public void federationSaveStatusResponse(int federateRef, int[] responses) { log(Arrays.toString(responses)); }
+    public void requestFederationRestoreSucceeded(int federateRef, String label) { log(label); }
+    public void requestFederationRestoreFailed(int federateRef, String label) { log(label); }
+    public void federationRestoreBegun(int federateRef) { log(); }
+    public void initiateFederateRestore(int federateRef, String label, int federateHandle) { log(label, federateHandle); }
+    public void federationRestored(int federateRef) { log(); }
+    public void federationNotRestored(int federateRef, int restoreFailureReason) { log(restoreFailureReason); }
+    public void federationRestoreStatusResponse(int federateRef, int[] responses) { log(Arrays.toString(responses)); }
+    public void startRegistrationForObjectClass(int federateRef, int theClass) { log(theClass); }
+    public void stopRegistrationForObjectClass(int federateRef, int theClass) { log(theClass); }
+    public void turnInteractionsOn(int federateRef, int theHandle) { log(theHandle); }
+    public void turnInteractionsOff(int federateRef, int theHandle) { log(theHandle); }
+    public void objectInstanceNameReservationSucceeded(int federateRef, String objectInstanceName) { log(objectInstanceName); }
+    public void objectInstanceNameReservationFailed(int federateRef, String objectInstanceName) { log(objectInstanceName); }
+    public void discoverObjectInstance(int federateRef, int theObject, int theObjectClass, String objectName) { log(theObject, theObjectClass, objectName); }
+    public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType) { log(theObject, map(values), str(tag), sentOrder, theType); }
+    public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] regions) { log(theObject, map(values), str(tag), sentOrder, theType, regions(regions)); }
+    public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder) { log(theObject, map(values), str(tag), sentOrder, theType, time(time), receivedOrder); }
+    public void reflectAttributeValuesWithRegions(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] logicalTime, int receivedOrder, byte[] regions) { log(theObject, map(values), str(tag), sentOrder, theType, time(logicalTime), receivedOrder, regions(regions)); }
+    public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder, byte[] retraction) { log(theObject, map(values), str(tag), sentOrder, theType, time(time), receivedOrder, retraction(retraction)); }
+    public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder, byte[] retraction, byte[] regions) { log(theObject, map(values), str(tag), sentOrder, theType, time(time), receivedOrder, retraction(retraction), regions(regions)); }
+    public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType) { log(interactionClass, map(theParameters), str(tag), sentOrder, theType); }
+    public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] regions) { log(interactionClass, map(theParameters), str(tag), sentOrder, theType, regions(regions)); }
+    public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder) { log(interactionClass, map(theParameters), str(tag), sentOrder, theType, time(time), receivedOrder); }
+    public void receiveInteractionWithRegions(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] logicalTime, int receivedOrder, byte[] regions) { log(interactionClass, map(theParameters), str(tag), sentOrder, theType, time(logicalTime), receivedOrder, regions(regions)); }
+    public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder, byte[] retraction) { log(interactionClass, map(theParameters), str(tag), sentOrder, theType, time(time), receivedOrder, retraction(retraction)); }
+    public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder, byte[] retraction, byte[] regions) { log(interactionClass, map(theParameters), str(tag), sentOrder, theType, time(time), receivedOrder, retraction(retraction), regions(regions)); }
+    public void removeObjectInstance(int federateRef, int theObject, byte[] userSuppliedTag, int sentOrdering) { log(theObject, str(userSuppliedTag), sentOrdering); }
+    public void removeObjectInstance(int federateRef, int theObject, byte[] userSuppliedTag, int sentOrdering, byte[] theTime, int receivedOrdering) { log(theObject, str(userSuppliedTag), sentOrdering, time(theTime), receivedOrdering); }
+    public void removeObjectInstance(int federateRef, int theObject, byte[] userSuppliedTag, int sentOrdering, byte[] theTime, int receivedOrdering, byte[] retraction) { log(theObject, str(userSuppliedTag), sentOrdering, time(theTime), receivedOrdering, retraction(retraction)); }
+    public void attributesInScope(int federateRef, int theObject, int[] theAttributes) { log(theObject, Arrays.toString(theAttributes)); }
+    public void attributesOutOfScope(int federateRef, int theObject, int[] theAttributes) { log(theObject, Arrays.toString(theAttributes)); }
+    public void provideAttributeValueUpdate(int federateRef, int theObject, int[] theAttributes, byte[] tag) { log(theObject, Arrays.toString(theAttributes), str(tag)); }
+    public void turnUpdatesOnForObjectInstance(int federateRef, int theObject, int[] attributes) { log(theObject, Arrays.toString(attributes)); }
+    public void turnUpdatesOffForObjectInstance(int federateRef, int theObject, int[] attributes) { log(theObject, Arrays.toString(attributes)); }
+    public void requestAttributeOwnershipAssumption(int federateRef, int theObject, int[] offeredAttributes, byte[] userSuppliedTag) { log(theObject, Arrays.toString(offeredAttributes), str(userSuppliedTag)); }
+    public void requestDivestitureConfirmation(int federateRef, int theObject, int[] releasedAttributes) { log(theObject, Arrays.toString(releasedAttributes)); }
+    public void attributeOwnershipAcquisitionNotification(int federateRef, int theObject, int[] securedAttributes, byte[] userSuppliedTag) { log(theObject, Arrays.toString(securedAttributes), str(userSuppliedTag)); }
+    public void attributeOwnershipUnavailable(int federateRef, int theObject, int[] theAttributes) { log(theObject, Arrays.toString(theAttributes)); }
+    public void requestAttributeOwnershipRelease(int federateRef, int theObject, int[] candidateAttributes, byte[] userSuppliedTag) { log(theObject, Arrays.toString(candidateAttributes), str(userSuppliedTag)); }
+    public void confirmAttributeOwnershipAcquisitionCancellation(int federateRef, int theObject, int[] theAttributes) { log(theObject, Arrays.toString(theAttributes)); }
+    public void informAttributeOwnership(int federateRef, int theObject, int theAttribute, int theOwner) { log(theObject, theAttribute, theOwner); }
+    public void attributeIsNotOwned(int federateRef, int theObject, int theAttribute) { log(theObject, theAttribute); }
+    public void attributeIsOwnedByRTI(int federateRef, int theObject, int theAttribute) { log(theObject, theAttribute); }
+    public void timeRegulationEnabled(int federateRef, byte[] time) { log(time(time)); }
+    public void timeConstrainedEnabled(int federateRef, byte[] time) { log(time(time)); }
+    public void timeAdvanceGrant(int federateRef, byte[] time) { log(time(time)); }
+    public void requestRetraction(int federateRef, byte[] retractionBytes) { log(retraction(retractionBytes)); }
+    public void reflectAttributeValues(byte[] bytes) { log(packed(bytes)); }
 }

@@ -108,17 +108,20 @@ import hla.rti1516.TransportationType;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 
 import crc.Federation.ObjectInstance;
 
 import se.zalvivex.prti1516e.handles.AttributeHandleSetImplClassic;
 import se.zalvivex.prti1516e.handles.AttributeHandleValueMapImpl;
 import se.zalvivex.prti1516e.handles.HandleHelper;
+import se.zalvivex.prti1516e.handles.MessageRetractionHandleImpl;
 import se.zalvivex.prti1516e.handles.ParameterHandleValueMapImpl;
 
 public abstract class Connection {
@@ -180,11 +183,12 @@ public abstract class Connection {
                     || resignAction == ResignAction.CANCEL_THEN_DELETE_THEN_DIVEST) {
                 for (ObjectInstance o : new ArrayList<>(federation.objects.values())) {
                     if (o.owners.get(federation.fdd.privilegeToDelete) == me) {
-                        remove(o, null, null);
+                        remove(o, null, null, null);
                     }
                 }
             }
             federation.federates.remove(me);
+            checkGrants();
             for (Map<Federation.Federate, Boolean> members : federation.synchronizationPoints.values()) {
                 members.remove(me);
             }
@@ -446,42 +450,52 @@ public abstract class Connection {
     public void updateAttributeValues(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes, byte[] userSuppliedTag)
             throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
-            update(theObject, theAttributes, userSuppliedTag, null);
+            update(owned(theObject, theAttributes.keySet()), theAttributes, userSuppliedTag, null, null);
         }
     }
 
     public MessageRetractionReturn updateAttributeValues(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes, byte[] userSuppliedTag, LogicalTime theTime)
             throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, InvalidLogicalTime, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
-            return update(theObject, theAttributes, userSuppliedTag, theTime);
+            ObjectInstance o = owned(theObject, theAttributes.keySet());
+            Federation.Message m = message(theTime,
+                    theAttributes.keySet().stream().anyMatch(a -> order(o, a) == OrderType.TIMESTAMP));
+            update(o, theAttributes, userSuppliedTag, theTime, m);
+            return sent(m);
         }
     }
 
     public void sendInteraction(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, byte[] userSuppliedTag)
             throws InteractionClassNotPublished, InteractionClassNotDefined, InteractionParameterNotDefined, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
-            interact(theInteraction, theParameters, userSuppliedTag, null);
+            interact(checked(theInteraction, theParameters), theParameters, userSuppliedTag, null, null);
         }
     }
 
     public MessageRetractionReturn sendInteraction(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, byte[] userSuppliedTag, LogicalTime theTime)
             throws InteractionClassNotPublished, InteractionClassNotDefined, InteractionParameterNotDefined, InvalidLogicalTime, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
-            return interact(theInteraction, theParameters, userSuppliedTag, theTime);
+            Fdd.InteractionClass ic = checked(theInteraction, theParameters);
+            Federation.Message m = message(theTime, order(ic) == OrderType.TIMESTAMP);
+            interact(ic, theParameters, userSuppliedTag, theTime, m);
+            return sent(m);
         }
     }
 
     public void deleteObjectInstance(ObjectInstanceHandle objectHandle, byte[] userSuppliedTag)
             throws DeletePrivilegeNotHeld, ObjectInstanceNotKnown, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
-            delete(objectHandle, userSuppliedTag, null);
+            remove(deletable(objectHandle), userSuppliedTag, null, null);
         }
     }
 
     public MessageRetractionReturn deleteObjectInstance(ObjectInstanceHandle objectHandle, byte[] userSuppliedTag, LogicalTime theTime)
             throws DeletePrivilegeNotHeld, ObjectInstanceNotKnown, InvalidLogicalTime, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
-            return delete(objectHandle, userSuppliedTag, theTime);
+            ObjectInstance o = deletable(objectHandle);
+            Federation.Message m = message(theTime, order(o, federation.fdd.privilegeToDelete) == OrderType.TIMESTAMP);
+            remove(o, userSuppliedTag, theTime, m);
+            return sent(m);
         }
     }
 
@@ -583,97 +597,171 @@ public abstract class Connection {
 
     public void enableTimeRegulation(LogicalTimeInterval theLookahead)
             throws TimeRegulationAlreadyEnabled, InvalidLookahead, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            if (me.lookahead != null) {
+                throw new TimeRegulationAlreadyEnabled("Time regulation is enabled");
+            }
+            me.lookahead = lookahead(theLookahead);
+            Float64Time now = new Float64Time(me.time);
+            send(me, a -> a.timeRegulationEnabled(now));
+            checkGrants();
+        }
     }
 
     public void disableTimeRegulation()
             throws TimeRegulationIsNotEnabled, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            regulating();
+            me.lookahead = null;
+            checkGrants();
+        }
     }
 
     public void enableTimeConstrained()
             throws TimeConstrainedAlreadyEnabled, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            if (me.constrained) {
+                throw new TimeConstrainedAlreadyEnabled("Time constrained is enabled");
+            }
+            notAdvancing();
+            me.constrained = true;
+            Float64Time now = new Float64Time(me.time);
+            send(me, a -> a.timeConstrainedEnabled(now));
+        }
     }
 
     public void disableTimeConstrained()
             throws TimeConstrainedIsNotEnabled, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            if (!me.constrained) {
+                throw new TimeConstrainedIsNotEnabled("Time constrained is not enabled");
+            }
+            me.constrained = false;
+            deliverQueued(me, Double.POSITIVE_INFINITY);
+            release(me);
+        }
     }
 
     public void timeAdvanceRequest(LogicalTime theTime)
             throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        request(Federation.Request.TAR, theTime);
     }
 
     public void timeAdvanceRequestAvailable(LogicalTime theTime)
             throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        request(Federation.Request.TARA, theTime);
     }
 
     public void nextMessageRequest(LogicalTime theTime)
             throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        request(Federation.Request.NMR, theTime);
     }
 
     public void nextMessageRequestAvailable(LogicalTime theTime)
             throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        request(Federation.Request.NMRA, theTime);
     }
 
     public void flushQueueRequest(LogicalTime theTime)
             throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        request(Federation.Request.FQR, theTime);
     }
 
     public void enableAsynchronousDelivery()
             throws AsynchronousDeliveryAlreadyEnabled, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            if (me.asynchronousDelivery) {
+                throw new AsynchronousDeliveryAlreadyEnabled("Asynchronous delivery is enabled");
+            }
+            me.asynchronousDelivery = true;
+            release(me);
+        }
     }
 
     public void disableAsynchronousDelivery()
             throws AsynchronousDeliveryAlreadyDisabled, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            if (!me.asynchronousDelivery) {
+                throw new AsynchronousDeliveryAlreadyDisabled("Asynchronous delivery is disabled");
+            }
+            me.asynchronousDelivery = false;
+        }
     }
 
     public TimeQueryReturn queryGALT()
             throws FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            return query(galt(me));
+        }
     }
 
     public LogicalTime queryLogicalTime()
             throws FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            return new Float64Time(me.time);
+        }
     }
 
     public TimeQueryReturn queryLITS()
             throws FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            return query(Math.min(galt(me), next(me)));
+        }
     }
 
     public void modifyLookahead(LogicalTimeInterval theLookahead)
             throws TimeRegulationIsNotEnabled, InvalidLookahead, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            regulating();
+            me.lookahead = lookahead(theLookahead);
+            checkGrants();
+        }
     }
 
     public LogicalTimeInterval queryLookahead()
             throws TimeRegulationIsNotEnabled, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            return new Float64Time(regulating());
+        }
     }
 
     public void retract(MessageRetractionHandle theHandle)
             throws InvalidMessageRetractionHandle, TimeRegulationIsNotEnabled, MessageCanNoLongerBeRetracted, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Federation.Message m = federation.messages.get(theHandle);
+            if (m == null || m.sender != me) {
+                throw new InvalidMessageRetractionHandle(String.valueOf(theHandle));
+            }
+            regulating();
+            if (m.time < me.time) {
+                throw new MessageCanNoLongerBeRetracted(m.time + " is before the logical time " + me.time);
+            }
+            federation.messages.remove(theHandle);
+            for (Federation.Federate f : federation.federates) {
+                f.queue.removeIf(e -> e.getKey() == m);
+                if (m.received.contains(f)) {
+                    send(f, a -> a.requestRetraction(m.handle));
+                }
+            }
+            checkGrants();
+        }
     }
 
     public void changeAttributeOrderType(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes, OrderType theType)
             throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            ObjectInstance o = owned(theObject, theAttributes);
+            for (AttributeHandle a : theAttributes) {
+                o.order.put(a, valid(theType));
+            }
+        }
     }
 
     public void changeInteractionOrderType(InteractionClassHandle theClass, OrderType theType)
             throws InteractionClassNotDefined, InteractionClassNotPublished, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            me.interactionOrder.put(published(theClass), valid(theType));
+        }
     }
 
     public RegionHandle createRegion(DimensionHandleSet dimensions)
@@ -915,6 +1003,160 @@ public abstract class Connection {
 
     // Rules shared by the services; the caller holds the federation's lock.
 
+    private OrderType order(ObjectInstance o, AttributeHandle a) {
+        return o.order.getOrDefault(a, o.objectClass.attributes.get(a).order);
+    }
+
+    private OrderType order(Fdd.InteractionClass ic) {
+        return me.interactionOrder.getOrDefault(ic, ic.order);
+    }
+
+    /** A timestamp-order message, when this federate is regulating and sends with a time in that order. */
+    private Federation.Message message(LogicalTime time, boolean timestampOrder) throws InvalidLogicalTime {
+        if (time == null || !timestampOrder || me.lookahead == null) {
+            return null;
+        }
+        double t = ((Float64Time) time).value;
+        if (t < me.time + me.lookahead) {
+            throw new InvalidLogicalTime(t + " is before the logical time plus the lookahead");
+        }
+        Federation.Message m = new Federation.Message(me, t,
+                new MessageRetractionHandleImpl(++federation.lastSerial, (Float64Time) time));
+        federation.messages.put(m.handle, m);
+        return m;
+    }
+
+    private MessageRetractionReturn sent(Federation.Message m) {
+        checkGrants();
+        return new MessageRetractionReturn(m != null, m == null ? null : m.handle);
+    }
+
+    /**
+     * Sends a message to r: in timestamp order when m is given (queued until a grant, when r is constrained),
+     * else in received order (held while r is constrained, without asynchronous delivery or a time request).
+     */
+    private void post(Federation.Federate r, Federation.Message m,
+                      BiFunction<OrderType, MessageRetractionHandle, Federation.Callback> form) {
+        if (m == null && r.constrained && !r.asynchronousDelivery && r.request == null) {
+            r.held.add(form.apply(OrderType.RECEIVE, null));
+        } else if (m == null) {
+            send(r, form.apply(OrderType.RECEIVE, null));
+        } else if (r.constrained) {
+            r.queue.add(Map.entry(m, form.apply(OrderType.TIMESTAMP, m.handle)));
+            r.queue.sort(Comparator.comparingDouble(e -> e.getKey().time));
+        } else {
+            m.received.add(r);
+            send(r, form.apply(OrderType.RECEIVE, m.handle));
+        }
+    }
+
+    private void release(Federation.Federate f) {
+        f.held.forEach(callback -> send(f, callback));
+        f.held.clear();
+    }
+
+    private void deliverQueued(Federation.Federate f, double upTo) {
+        while (!f.queue.isEmpty() && f.queue.get(0).getKey().time <= upTo) {
+            Map.Entry<Federation.Message, Federation.Callback> e = f.queue.remove(0);
+            e.getKey().received.add(f);
+            send(f, e.getValue());
+        }
+    }
+
+    private static double next(Federation.Federate f) {
+        return f.queue.isEmpty() ? Double.POSITIVE_INFINITY : f.queue.get(0).getKey().time;
+    }
+
+    private void request(Federation.Request kind, LogicalTime theTime)
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember {
+        synchronized (federation()) {
+            if (theTime == null) {
+                throw new InvalidLogicalTime("No time");
+            }
+            double t = ((Float64Time) theTime).value;
+            if (t < me.time) {
+                throw new LogicalTimeAlreadyPassed(t + " is before the logical time " + me.time);
+            }
+            notAdvancing();
+            me.request = kind;
+            me.requested = t;
+            release(me);
+            if (kind == Federation.Request.FQR) {
+                double first = next(me);
+                deliverQueued(me, Double.POSITIVE_INFINITY);
+                grant(me, Math.min(t, Math.min(galt(me), first)));
+            }
+            checkGrants();
+        }
+    }
+
+    /** The time that a pending request asks for: a next message request's is at most its next queued message's. */
+    private static double target(Federation.Federate f) {
+        boolean nextMessage = f.request == Federation.Request.NMR || f.request == Federation.Request.NMRA;
+        return nextMessage ? Math.min(f.requested, next(f)) : f.requested;
+    }
+
+    /** The least, over the other regulating federates, of their (requested) time plus lookahead. */
+    private double galt(Federation.Federate f) {
+        double galt = Double.POSITIVE_INFINITY;
+        for (Federation.Federate g : federation.federates) {
+            if (g != f && g.lookahead != null) {
+                galt = Math.min(galt, (g.request == null ? g.time : target(g)) + g.lookahead);
+            }
+        }
+        return galt;
+    }
+
+    /** Grants each pending request that its federate's GALT allows, until none is granted. */
+    private void checkGrants() {
+        for (boolean granted = true; granted; ) {
+            granted = false;
+            for (Federation.Federate f : federation.federates) {
+                if (f.request != null) {
+                    double t = target(f);
+                    double galt = galt(f);
+                    boolean available = f.request == Federation.Request.TARA || f.request == Federation.Request.NMRA;
+                    if (!f.constrained || t < galt || available && t <= galt) {
+                        grant(f, t);
+                        granted = true;
+                    }
+                }
+            }
+        }
+    }
+
+    private void grant(Federation.Federate f, double t) {
+        deliverQueued(f, t);
+        f.time = t;
+        f.request = null;
+        send(f, a -> a.timeAdvanceGrant(new Float64Time(t)));
+    }
+
+    private static TimeQueryReturn query(double t) {
+        return new TimeQueryReturn(t < Double.POSITIVE_INFINITY, t < Double.POSITIVE_INFINITY ? new Float64Time(t) : null);
+    }
+
+    private double lookahead(LogicalTimeInterval theLookahead) throws InvalidLookahead, InTimeAdvancingState {
+        if (theLookahead == null || ((Float64Time) theLookahead).value < 0) {
+            throw new InvalidLookahead("A lookahead must not be null or negative");
+        }
+        notAdvancing();
+        return ((Float64Time) theLookahead).value;
+    }
+
+    private void notAdvancing() throws InTimeAdvancingState {
+        if (me.request != null) {
+            throw new InTimeAdvancingState("A time request is pending");
+        }
+    }
+
+    private double regulating() throws TimeRegulationIsNotEnabled {
+        if (me.lookahead == null) {
+            throw new TimeRegulationIsNotEnabled("Time regulation is not enabled");
+        }
+        return me.lookahead;
+    }
+
     private void register(String label, byte[] tag, List<Federation.Federate> members) {
         if (federation.synchronizationPoints.containsKey(label)) {
             send(me, a -> a.synchronizationPointRegistrationFailed(label,
@@ -1018,37 +1260,29 @@ public abstract class Connection {
         federation.restoreFailed = false;
     }
 
-    private MessageRetractionReturn update(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes,
-                                           byte[] userSuppliedTag, LogicalTime theTime)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned {
-        ObjectInstance o = owned(theObject, theAttributes.keySet());
+    private void update(ObjectInstance o, AttributeHandleValueMap theAttributes, byte[] userSuppliedTag,
+                        LogicalTime theTime, Federation.Message m) {
         for (Federation.Federate r : federation.federates) {
             Fdd.ObjectClass c = r.known.containsKey(o) ? r.known.get(o) : nearestSubscribed(r, o);
             Map<List<Object>, AttributeHandleValueMap> groups = new LinkedHashMap<>();
             for (Map.Entry<AttributeHandle, byte[]> e : theAttributes.entrySet()) {
                 if (r != me && c != null && r.subscriptions.getOrDefault(c, Set.of()).contains(e.getKey())) {
-                    Fdd.Attribute attribute = o.objectClass.attributes.get(e.getKey());
-                    List<Object> key = List.of(attribute.order,
-                            o.transportation.getOrDefault(e.getKey(), attribute.transportation));
+                    List<Object> key = List.of(order(o, e.getKey()), o.transportation.getOrDefault(e.getKey(),
+                            o.objectClass.attributes.get(e.getKey()).transportation));
                     groups.computeIfAbsent(key, k -> new AttributeHandleValueMapImpl()).put(e.getKey(), e.getValue());
                 }
             }
             if (!groups.isEmpty() && !r.known.containsKey(o)) {
                 discover(r, o);
             }
-            groups.forEach((key, values) -> send(r, reflect(o.handle, values, userSuppliedTag,
-                    (OrderType) key.get(0), (TransportationType) key.get(1), theTime, OrderType.RECEIVE, null, null)));
+            groups.forEach((key, values) -> post(r, key.get(0) == OrderType.TIMESTAMP ? m : null,
+                    (received, handle) -> reflect(o.handle, values, userSuppliedTag, (OrderType) key.get(0),
+                            (TransportationType) key.get(1), theTime, received, handle, null)));
         }
-        return new MessageRetractionReturn(false, null);
     }
 
-    private MessageRetractionReturn interact(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters,
-                                             byte[] userSuppliedTag, LogicalTime theTime)
-            throws InteractionClassNotPublished, InteractionClassNotDefined, InteractionParameterNotDefined {
-        Fdd.InteractionClass ic = published(theInteraction);
-        for (Object p : theParameters.keySet()) {
-            Fdd.find(ic.parameters, p, InteractionParameterNotDefined::new);
-        }
+    private void interact(Fdd.InteractionClass ic, ParameterHandleValueMap theParameters, byte[] userSuppliedTag,
+                          LogicalTime theTime, Federation.Message m) {
         TransportationType transportation = me.interactionTransportation.getOrDefault(ic, ic.transportation);
         for (Federation.Federate r : federation.federates) {
             Fdd.InteractionClass c = ic;
@@ -1059,21 +1293,29 @@ public abstract class Connection {
                 ParameterHandleValueMap values = new ParameterHandleValueMapImpl();
                 values.putAll(theParameters);
                 values.keySet().retainAll(c.parameters.keySet());
-                send(r, receive(c.handle, values, userSuppliedTag, ic.order, transportation, theTime,
-                        OrderType.RECEIVE, null, null));
+                InteractionClassHandle handle = c.handle;
+                post(r, m, (received, retraction) -> receive(handle, values, userSuppliedTag, order(ic), transportation,
+                        theTime, received, retraction, null));
             }
         }
-        return new MessageRetractionReturn(false, null);
     }
 
-    private MessageRetractionReturn delete(ObjectInstanceHandle objectHandle, byte[] userSuppliedTag, LogicalTime theTime)
-            throws DeletePrivilegeNotHeld, ObjectInstanceNotKnown {
+    /** The published interaction class, when it has all those parameters. */
+    private Fdd.InteractionClass checked(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters)
+            throws InteractionClassNotPublished, InteractionClassNotDefined, InteractionParameterNotDefined {
+        Fdd.InteractionClass ic = published(theInteraction);
+        for (Object p : theParameters.keySet()) {
+            Fdd.find(ic.parameters, p, InteractionParameterNotDefined::new);
+        }
+        return ic;
+    }
+
+    private ObjectInstance deletable(ObjectInstanceHandle objectHandle) throws DeletePrivilegeNotHeld, ObjectInstanceNotKnown {
         ObjectInstance o = known(objectHandle);
         if (o.owners.get(federation.fdd.privilegeToDelete) != me) {
             throw new DeletePrivilegeNotHeld(o.name);
         }
-        remove(o, userSuppliedTag, theTime);
-        return new MessageRetractionReturn(false, null);
+        return o;
     }
 
 
@@ -1135,16 +1377,18 @@ public abstract class Connection {
         return c;
     }
 
-    /** Deletes the object; the other federates that know it get removeObjectInstance. */
-    private void remove(ObjectInstance o, byte[] tag, LogicalTime time) {
-        OrderType sent = o.objectClass.attributes.get(federation.fdd.privilegeToDelete).order;
+    /** Deletes the object; the other federates that know it get removeObjectInstance, as message m if given. */
+    private void remove(ObjectInstance o, byte[] tag, LogicalTime time, Federation.Message m) {
+        OrderType sent = order(o, federation.fdd.privilegeToDelete);
         for (Federation.Federate r : federation.federates) {
             if (r.known.remove(o) != null && r != me) {
-                send(r, a -> {
+                post(r, m, (received, handle) -> a -> {
                     if (time == null) {
                         a.removeObjectInstance(o.handle, tag, sent);
+                    } else if (handle == null) {
+                        a.removeObjectInstance(o.handle, tag, sent, time, received);
                     } else {
-                        a.removeObjectInstance(o.handle, tag, sent, time, OrderType.RECEIVE);
+                        a.removeObjectInstance(o.handle, tag, sent, time, received, handle);
                     }
                 });
             }

@@ -5,7 +5,9 @@ package crc;
 import hla.rti1516.AttributeHandle;
 import hla.rti1516.FederateAmbassador;
 import hla.rti1516.FederateHandle;
+import hla.rti1516.MessageRetractionHandle;
 import hla.rti1516.ObjectInstanceHandle;
+import hla.rti1516.OrderType;
 import hla.rti1516.RTIexception;
 import hla.rti1516.RestoreStatus;
 import hla.rti1516.SaveStatus;
@@ -21,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import se.zalvivex.prti1516e.handles.MessageRetractionHandleImpl;
+
 public final class Federation {
     final Fdd fdd;
     final List<Federate> federates = new ArrayList<>();
@@ -32,6 +36,8 @@ public final class Federation {
     boolean saveFailed;
     String restoreLabel;
     boolean restoreFailed;
+    final Map<MessageRetractionHandle, Message> messages = new HashMap<>();
+    int lastSerial;
     int lastFederate;
     int lastObject;
 
@@ -58,11 +64,36 @@ public final class Federation {
         final Set<String> reserved = new HashSet<>();
         SaveStatus saveStatus = SaveStatus.NO_SAVE_IN_PROGRESS;
         RestoreStatus restoreStatus = RestoreStatus.NO_RESTORE_IN_PROGRESS;
+        final Map<Fdd.InteractionClass, OrderType> interactionOrder = new HashMap<>();
         double time;
+        Double lookahead;
+        boolean constrained;
+        boolean asynchronousDelivery;
+        Request request;
+        double requested;
+        final List<Map.Entry<Message, Callback>> queue = new ArrayList<>();
+        final List<Callback> held = new ArrayList<>();
 
         Federate(FederateHandle handle, FederateAmbassador ambassador) {
             this.handle = handle;
             this.ambassador = ambassador;
+        }
+    }
+
+    /** A pending time request: time advance, next message (each also Available), or flush queue. */
+    enum Request { TAR, TARA, NMR, NMRA, FQR }
+
+    /** A timestamp-order message: its sender, time and retraction handle, and the federates that received it. */
+    static final class Message {
+        final Federate sender;
+        final double time;
+        final MessageRetractionHandleImpl handle;
+        final Set<Federate> received = new HashSet<>();
+
+        Message(Federate sender, double time, MessageRetractionHandleImpl handle) {
+            this.sender = sender;
+            this.time = time;
+            this.handle = handle;
         }
     }
 
@@ -72,6 +103,7 @@ public final class Federation {
         final Fdd.ObjectClass objectClass;
         final Map<AttributeHandle, Federate> owners = new HashMap<>();
         final Map<AttributeHandle, TransportationType> transportation = new HashMap<>();
+        final Map<AttributeHandle, OrderType> order = new HashMap<>();
 
         ObjectInstance(ObjectInstanceHandle handle, String name, Fdd.ObjectClass objectClass) {
             this.handle = handle;

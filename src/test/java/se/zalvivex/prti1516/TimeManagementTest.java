@@ -1,0 +1,75 @@
+package se.zalvivex.prti1516;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import hla.rti1516.*;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Time management, timestamp order and retraction, through RTIambassadorC with 8-byte float64 times. */
+public class TimeManagementTest extends TwoFederates {
+    @Test
+    public void regulationConstrainedAndGrantsWithGalt() throws Exception {
+        a.rti.enableTimeRegulation(Recorder.time(1));
+        assertThrows(TimeRegulationAlreadyEnabled.class, () -> a.rti.enableTimeRegulation(Recorder.time(1)));
+        assertThrows(InvalidLookahead.class, () -> b.rti.enableTimeRegulation(Recorder.time(-1)));
+        b.rti.enableTimeConstrained();
+        assertArrayEquals(Recorder.time(1), b.rti.queryGALT());
+        b.rti.timeAdvanceRequest(Recorder.time(2));
+        assertThrows(InTimeAdvancingState.class, () -> b.rti.timeAdvanceRequest(Recorder.time(3)));
+        assertEquals(List.of("timeConstrainedEnabled[0.0]"), b.evoke());
+        a.rti.timeAdvanceRequest(Recorder.time(5));
+        assertEquals(List.of("timeRegulationEnabled[0.0]", "timeAdvanceGrant[5.0]"), a.evoke());
+        assertEquals(List.of("timeAdvanceGrant[2.0]"), b.evoke());
+        assertThrows(LogicalTimeAlreadyPassed.class, () -> b.rti.timeAdvanceRequest(Recorder.time(1)));
+        b.rti.timeAdvanceRequestAvailable(Recorder.time(6));
+        assertEquals(List.of("timeAdvanceGrant[6.0]"), b.evoke());
+        assertArrayEquals(Recorder.time(6), b.rti.queryLogicalTime());
+        assertThrows(TimeRegulationIsNotEnabled.class, () -> b.rti.queryLookahead());
+        a.rti.disableTimeRegulation();
+        assertArrayEquals(null, b.rti.queryGALT());
+    }
+
+    @Test
+    public void timestampOrderDeliveryAndRetraction() throws Exception {
+        a.rti.enableTimeRegulation(Recorder.time(1));
+        a.rti.publishObjectClassAttributes(CAR, new int[]{COLOR});
+        a.rti.publishInteractionClass(HONK);
+        b.rti.subscribeObjectClassAttributes(CAR, new int[]{COLOR}, true);
+        b.rti.subscribeInteractionClass(HONK, true);
+        int car = a.rti.registerObjectInstance(CAR);
+        byte[] handle = a.rti.updateAttributeValues(car, Recorder.values(COLOR, "red"), null, Recorder.time(3));
+        assertThrows(InvalidLogicalTime.class, () -> a.rti.updateAttributeValues(car, Recorder.values(COLOR, "x"), null,
+                Recorder.time(0.5)));
+        assertThrows(InvalidMessageRetractionHandle.class, () -> b.rti.retract(handle));
+        a.rti.retract(handle);
+        assertEquals(List.of("discoverObjectInstance[1, 2, HLAobject1]",
+                "reflectAttributeValues[1, {2=red}, null, 1, 0, 3.0, 0, 1@3.0]", "requestRetraction[1@0.0]"), b.evoke());
+
+        b.rti.enableTimeConstrained();
+        byte[] four = a.rti.sendInteractionWithTime(withTime(4));
+        a.rti.sendInteractionWithTime(withTime(2));
+        b.rti.nextMessageRequest(Recorder.time(10));
+        assertEquals(List.of("timeConstrainedEnabled[0.0]"), b.evoke());
+        a.rti.timeAdvanceRequest(Recorder.time(5));
+        assertEquals(List.of("receiveInteraction[2, {1=beep}, tag, 1, 0, 2.0, 1, 3@2.0]", "timeAdvanceGrant[2.0]"),
+                b.evoke());
+        assertThrows(MessageCanNoLongerBeRetracted.class, () -> a.rti.retract(four));
+        b.rti.timeAdvanceRequest(Recorder.time(5));
+        assertEquals(List.of("receiveInteraction[2, {1=beep}, tag, 1, 0, 4.0, 1, 2@4.0]", "timeAdvanceGrant[5.0]"),
+                b.evoke());
+    }
+
+    /** sendInteractionWithTime's bytes: those of sendInteraction, then the time. */
+    static byte[] withTime(double t) {
+        byte[] data = RTIambassadorCTest.interaction(HONK, SOUND);
+        byte[] withTime = Arrays.copyOf(data, data.length + 8);
+        System.arraycopy(Recorder.time(t), 0, withTime, data.length, 8);
+        return withTime;
+    }
+}

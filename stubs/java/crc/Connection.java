@@ -115,6 +115,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
+import java.util.function.Predicate;
 
 import crc.Federation.ObjectInstance;
 
@@ -178,13 +179,25 @@ public abstract class Connection {
     public void resignFederationExecution(ResignAction resignAction)
             throws OwnershipAcquisitionPending, FederateOwnsAttributes, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
-            valid(resignAction);
-            if (resignAction == ResignAction.DELETE_OBJECTS || resignAction == ResignAction.DELETE_OBJECTS_THEN_DIVEST
-                    || resignAction == ResignAction.CANCEL_THEN_DELETE_THEN_DIVEST) {
-                for (ObjectInstance o : new ArrayList<>(federation.objects.values())) {
-                    if (o.owners.get(federation.fdd.privilegeToDelete) == me) {
-                        remove(o, null, null, null);
-                    }
+            // Each action's name tells what it does: DELETE the objects, DIVEST the attributes, CANCEL acquisitions.
+            boolean deletes = valid(resignAction).name().contains("DELETE");
+            boolean divests = resignAction.name().contains("DIVEST");
+            boolean cancels = resignAction.name().contains("CANCEL");
+            AttributeHandle privilege = federation.fdd.privilegeToDelete;
+            for (ObjectInstance o : federation.objects.values()) {
+                if (!divests && o.owners.containsValue(me) && !(deletes && o.owners.get(privilege) == me)) {
+                    throw new FederateOwnsAttributes(o.name);
+                }
+                if (!divests && !cancels && o.acquirers.values().stream().anyMatch(m -> m.containsKey(me))) {
+                    throw new OwnershipAcquisitionPending(o.name);
+                }
+            }
+            for (ObjectInstance o : new ArrayList<>(federation.objects.values())) {
+                o.acquirers.values().forEach(m -> m.remove(me));
+                if (deletes && o.owners.get(privilege) == me) {
+                    remove(o, null, null, null);
+                } else {
+                    divest(o, attributes(o, o.objectClass.attributes.keySet(), a -> o.owners.get(a) == me));
                 }
             }
             federation.federates.remove(me);
@@ -547,52 +560,155 @@ public abstract class Connection {
 
     public void unconditionalAttributeOwnershipDivestiture(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
             throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            divest(owned(theObject, theAttributes), theAttributes);
+        }
     }
 
     public void negotiatedAttributeOwnershipDivestiture(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes, byte[] userSuppliedTag)
             throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, AttributeAlreadyBeingDivested, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            ObjectInstance o = owned(theObject, theAttributes);
+            for (AttributeHandle a : theAttributes) {
+                if (o.offered.contains(a)) {
+                    throw new AttributeAlreadyBeingDivested(String.valueOf(a));
+                }
+            }
+            o.offered.addAll(theAttributes);
+            for (Federation.Federate f : federation.federates) {
+                AttributeHandleSet published = new AttributeHandleSetImplClassic();
+                published.addAll(theAttributes);
+                published.retainAll(f.publications.getOrDefault(o.objectClass, Set.of()));
+                if (f != me && !published.isEmpty()) {
+                    send(f, a -> a.requestAttributeOwnershipAssumption(o.handle, published, userSuppliedTag));
+                }
+            }
+            AttributeHandleSet wanted = attributes(o, theAttributes, a -> !o.acquirers(a).isEmpty());
+            if (!wanted.isEmpty()) {
+                send(me, a -> a.requestDivestitureConfirmation(o.handle, wanted));
+            }
+        }
     }
 
     public void confirmDivestiture(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes, byte[] userSuppliedTag)
             throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, AttributeDivestitureWasNotRequested, NoAcquisitionPending, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            ObjectInstance o = owned(theObject, theAttributes);
+            for (AttributeHandle a : theAttributes) {
+                if (!o.offered.contains(a)) {
+                    throw new AttributeDivestitureWasNotRequested(String.valueOf(a));
+                }
+                if (o.acquirers(a).isEmpty()) {
+                    throw new NoAcquisitionPending(String.valueOf(a));
+                }
+            }
+            divest(o, theAttributes);
+        }
     }
 
     public void attributeOwnershipAcquisition(ObjectInstanceHandle theObject, AttributeHandleSet desiredAttributes, byte[] userSuppliedTag)
             throws ObjectInstanceNotKnown, ObjectClassNotPublished, AttributeNotDefined, AttributeNotPublished, FederateOwnsAttributes, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            ObjectInstance o = acquirable(theObject, desiredAttributes);
+            for (AttributeHandle a : desiredAttributes) {
+                o.acquirers(a).put(me, userSuppliedTag);
+            }
+            handOver(o, desiredAttributes);
+            for (Federation.Federate owner : federation.federates) {
+                AttributeHandleSet offered = attributes(o, desiredAttributes, a -> o.owners.get(a) == owner && o.offered.contains(a));
+                AttributeHandleSet held = attributes(o, desiredAttributes, a -> o.owners.get(a) == owner && !o.offered.contains(a));
+                if (!offered.isEmpty()) {
+                    send(owner, a -> a.requestDivestitureConfirmation(o.handle, offered));
+                }
+                if (!held.isEmpty()) {
+                    send(owner, a -> a.requestAttributeOwnershipRelease(o.handle, held, userSuppliedTag));
+                }
+            }
+        }
     }
 
     public void attributeOwnershipAcquisitionIfAvailable(ObjectInstanceHandle theObject, AttributeHandleSet desiredAttributes)
             throws ObjectInstanceNotKnown, ObjectClassNotPublished, AttributeNotDefined, AttributeNotPublished, FederateOwnsAttributes, AttributeAlreadyBeingAcquired, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            ObjectInstance o = known(theObject);
+            for (AttributeHandle a : desiredAttributes) {
+                if (o.acquirers(a).containsKey(me)) {
+                    throw new AttributeAlreadyBeingAcquired(String.valueOf(a));
+                }
+            }
+            acquirable(theObject, desiredAttributes);
+            AttributeHandleSet unavailable = attributes(o, desiredAttributes, a -> o.owners.get(a) != null);
+            for (AttributeHandle a : desiredAttributes) {
+                if (!unavailable.contains(a)) {
+                    o.acquirers(a).put(me, null);
+                }
+            }
+            handOver(o, desiredAttributes);
+            if (!unavailable.isEmpty()) {
+                send(me, a -> a.attributeOwnershipUnavailable(o.handle, unavailable));
+            }
+        }
     }
 
     public AttributeHandleSet attributeOwnershipDivestitureIfWanted(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
             throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            ObjectInstance o = owned(theObject, theAttributes);
+            AttributeHandleSet wanted = attributes(o, theAttributes, a -> !o.acquirers(a).isEmpty());
+            divest(o, wanted);
+            return wanted;
+        }
     }
 
     public void cancelNegotiatedAttributeOwnershipDivestiture(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
             throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, AttributeDivestitureWasNotRequested, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            ObjectInstance o = owned(theObject, theAttributes);
+            if (!o.offered.containsAll(theAttributes)) {
+                throw new AttributeDivestitureWasNotRequested(String.valueOf(theAttributes));
+            }
+            o.offered.removeAll(theAttributes);
+        }
     }
 
     public void cancelAttributeOwnershipAcquisition(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
             throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeAlreadyOwned, AttributeAcquisitionWasNotRequested, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            ObjectInstance o = known(theObject);
+            defined(o.objectClass, theAttributes);
+            for (AttributeHandle a : theAttributes) {
+                if (o.owners.get(a) == me) {
+                    throw new AttributeAlreadyOwned(String.valueOf(a));
+                }
+                if (!o.acquirers(a).containsKey(me)) {
+                    throw new AttributeAcquisitionWasNotRequested(String.valueOf(a));
+                }
+            }
+            for (AttributeHandle a : theAttributes) {
+                o.acquirers(a).remove(me);
+            }
+            send(me, a -> a.confirmAttributeOwnershipAcquisitionCancellation(o.handle, theAttributes));
+        }
     }
 
     public void queryAttributeOwnership(ObjectInstanceHandle theObject, AttributeHandle theAttribute)
             throws ObjectInstanceNotKnown, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            ObjectInstance o = known(theObject);
+            defined(o.objectClass, Set.of(theAttribute));
+            Federation.Federate owner = o.owners.get(theAttribute);
+            send(me, owner == null ? a -> a.attributeIsNotOwned(o.handle, theAttribute)
+                    : a -> a.informAttributeOwnership(o.handle, theAttribute, owner.handle));
+        }
     }
 
     public boolean isAttributeOwnedByFederate(ObjectInstanceHandle theObject, AttributeHandle theAttribute)
             throws ObjectInstanceNotKnown, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            ObjectInstance o = known(theObject);
+            defined(o.objectClass, Set.of(theAttribute));
+            return o.owners.get(theAttribute) == me;
+        }
     }
 
     public void enableTimeRegulation(LogicalTimeInterval theLookahead)
@@ -1002,6 +1118,59 @@ public abstract class Connection {
     }
 
     // Rules shared by the services; the caller holds the federation's lock.
+
+    /** The known object of a published class, whose attributes this federate publishes and owns none of. */
+    private ObjectInstance acquirable(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
+            throws ObjectInstanceNotKnown, ObjectClassNotPublished, AttributeNotDefined, AttributeNotPublished,
+            FederateOwnsAttributes {
+        ObjectInstance o = known(theObject);
+        Set<AttributeHandle> published = me.publications.get(o.objectClass);
+        if (published == null) {
+            throw new ObjectClassNotPublished(o.objectClass.name);
+        }
+        defined(o.objectClass, theAttributes);
+        for (AttributeHandle a : theAttributes) {
+            if (!published.contains(a)) {
+                throw new AttributeNotPublished(String.valueOf(a));
+            }
+            if (o.owners.get(a) == me) {
+                throw new FederateOwnsAttributes(String.valueOf(a));
+            }
+        }
+        return o;
+    }
+
+    private static AttributeHandleSet attributes(ObjectInstance o, Collection<AttributeHandle> attributes,
+                                                 Predicate<AttributeHandle> which) {
+        AttributeHandleSet set = new AttributeHandleSetImplClassic();
+        attributes.stream().filter(which).forEach(set::add);
+        return set;
+    }
+
+    /** The attributes lose their owner and any offer, and pass to a pending acquirer. */
+    private void divest(ObjectInstance o, Collection<AttributeHandle> attributes) {
+        for (AttributeHandle a : attributes) {
+            o.owners.remove(a);
+            o.offered.remove(a);
+        }
+        handOver(o, attributes);
+    }
+
+    /** Each of the attributes without an owner passes to its first pending acquirer, with its notification. */
+    private void handOver(ObjectInstance o, Collection<AttributeHandle> attributes) {
+        Map<Federation.Federate, AttributeHandleSet> passed = new LinkedHashMap<>();
+        Map<Federation.Federate, byte[]> tags = new LinkedHashMap<>();
+        for (AttributeHandle a : attributes) {
+            Map<Federation.Federate, byte[]> acquirers = o.acquirers(a);
+            if (o.owners.get(a) == null && !acquirers.isEmpty()) {
+                Federation.Federate f = acquirers.keySet().iterator().next();
+                tags.put(f, acquirers.remove(f));
+                o.owners.put(a, f);
+                passed.computeIfAbsent(f, k -> new AttributeHandleSetImplClassic()).add(a);
+            }
+        }
+        passed.forEach((f, set) -> send(f, a -> a.attributeOwnershipAcquisitionNotification(o.handle, set, tags.get(f))));
+    }
 
     private OrderType order(ObjectInstance o, AttributeHandle a) {
         return o.order.getOrDefault(a, o.objectClass.attributes.get(a).order);

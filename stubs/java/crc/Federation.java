@@ -104,11 +104,18 @@ public final class Federation {
         final Map<AttributeHandle, Federate> owners = new HashMap<>();
         final Map<AttributeHandle, TransportationType> transportation = new HashMap<>();
         final Map<AttributeHandle, OrderType> order = new HashMap<>();
+        final Set<AttributeHandle> offered = new HashSet<>();
+        final Map<AttributeHandle, Map<Federate, byte[]>> acquirers = new HashMap<>();
 
         ObjectInstance(ObjectInstanceHandle handle, String name, Fdd.ObjectClass objectClass) {
             this.handle = handle;
             this.name = name;
             this.objectClass = objectClass;
+        }
+
+        /** The federates with a pending acquisition of the attribute, first come first, with their tags. */
+        Map<Federate, byte[]> acquirers(AttributeHandle a) {
+            return acquirers.computeIfAbsent(a, k -> new LinkedHashMap<>());
         }
     }
 

@@ -19,8 +19,8 @@ public abstract class TwoFederates {
 
     @After
     public void resignAndDestroy() throws Exception {
-        a.rti.resignFederationExecution(5);
-        b.rti.resignFederationExecution(5);
+        a.rti.resignFederationExecution(4);
+        b.rti.resignFederationExecution(4);
         a.rti.destroyFederationExecution("Test");
     }
 }

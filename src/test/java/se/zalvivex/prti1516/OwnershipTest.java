@@ -1,0 +1,81 @@
+package se.zalvivex.prti1516;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import hla.rti1516.*;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Ownership management and the resign actions, through RTIambassadorC: a registers a car, b may take it over. */
+public class OwnershipTest extends TwoFederates {
+    int car;
+
+    @Before
+    public void registerCar() throws Exception {
+        a.rti.publishObjectClassAttributes(CAR, new int[]{COLOR, DRIVER});
+        b.rti.publishObjectClassAttributes(CAR, new int[]{COLOR, DRIVER});
+        b.rti.subscribeObjectClassAttributes(CAR, new int[]{COLOR}, true);
+        car = a.rti.registerObjectInstance(CAR);
+        b.evoke();
+    }
+
+    @Test
+    public void negotiatedTransfer() throws Exception {
+        a.rti.negotiatedAttributeOwnershipDivestiture(car, new int[]{COLOR}, "offer".getBytes());
+        assertThrows(AttributeAlreadyBeingDivested.class,
+                () -> a.rti.negotiatedAttributeOwnershipDivestiture(car, new int[]{COLOR}, null));
+        assertEquals(List.of("requestAttributeOwnershipAssumption[1, [2], offer]"), b.evoke());
+        b.rti.attributeOwnershipAcquisition(car, new int[]{COLOR}, "want".getBytes());
+        assertThrows(AttributeNotOwned.class, () -> b.rti.confirmDivestiture(car, new int[]{COLOR}, null));
+        assertThrows(AttributeDivestitureWasNotRequested.class, () -> a.rti.confirmDivestiture(car, new int[]{DRIVER}, null));
+        a.rti.confirmDivestiture(car, new int[]{COLOR}, null);
+        assertEquals(List.of("requestDivestitureConfirmation[1, [2]]"), a.evoke());
+        assertEquals(List.of("attributeOwnershipAcquisitionNotification[1, [2], want]"), b.evoke());
+        assertTrue(b.rti.isAttributeOwnedByFederate(car, COLOR));
+    }
+
+    @Test
+    public void acquisitionWithReleaseAndQueries() throws Exception {
+        b.rti.attributeOwnershipAcquisition(car, new int[]{DRIVER}, "t".getBytes());
+        assertThrows(AttributeAlreadyBeingAcquired.class,
+                () -> b.rti.attributeOwnershipAcquisitionIfAvailable(car, new int[]{DRIVER}));
+        assertThrows(FederateOwnsAttributes.class, () -> a.rti.attributeOwnershipAcquisition(car, new int[]{COLOR}, null));
+        assertArrayEquals(new int[]{DRIVER}, a.rti.attributeOwnershipDivestitureIfWanted(car, new int[]{COLOR, DRIVER}));
+        a.rti.unconditionalAttributeOwnershipDivestiture(car, new int[]{COLOR});
+        a.rti.attributeOwnershipAcquisitionIfAvailable(car, new int[]{DRIVER});
+        a.rti.attributeOwnershipAcquisition(car, new int[]{DRIVER}, "x".getBytes());
+        a.rti.cancelAttributeOwnershipAcquisition(car, new int[]{DRIVER});
+        assertThrows(AttributeAcquisitionWasNotRequested.class,
+                () -> a.rti.cancelAttributeOwnershipAcquisition(car, new int[]{DRIVER}));
+        b.rti.queryAttributeOwnership(car, DRIVER);
+        b.rti.queryAttributeOwnership(car, COLOR);
+        assertEquals(List.of("requestAttributeOwnershipRelease[1, [3], t]", "attributeOwnershipUnavailable[1, [3]]",
+                "confirmAttributeOwnershipAcquisitionCancellation[1, [3]]"), a.evoke());
+        assertEquals(List.of("attributeOwnershipAcquisitionNotification[1, [3], t]", "requestAttributeOwnershipRelease[1, [3], x]",
+                "informAttributeOwnership[1, 3, 2]", "attributeIsNotOwned[1, 2]"), b.evoke());
+    }
+
+    @Test
+    public void resignActions() throws Exception {
+        b.rti.attributeOwnershipAcquisition(car, new int[]{COLOR}, "t".getBytes());
+        assertThrows(FederateOwnsAttributes.class, () -> a.rti.resignFederationExecution(5));
+        assertThrows(OwnershipAcquisitionPending.class, () -> b.rti.resignFederationExecution(1));
+        a.rti.resignFederationExecution(0);
+        assertEquals(List.of("attributeOwnershipAcquisitionNotification[1, [2], t]"), b.evoke());
+        assertThrows(FederateOwnsAttributes.class, () -> b.rti.resignFederationExecution(2));
+        b.rti.attributeOwnershipAcquisition(car, new int[]{DRIVER}, null);
+        b.rti.resignFederationExecution(3);
+        a.rti.joinFederationExecution("t", "Test", a, null);
+        a.rti.subscribeObjectClassAttributes(CAR, new int[]{COLOR}, true);
+        assertEquals(List.of("discoverObjectInstance[1, 2, HLAobject1]"), a.evoke());
+        a.rti.queryAttributeOwnership(car, COLOR);
+        assertEquals(List.of("attributeIsNotOwned[1, 2]"), a.evoke());
+        b.rti.joinFederationExecution("t", "Test", b, null);
+    }
+}

@@ -16,6 +16,7 @@ import hla.rti1516.AttributeHandleValueMap;
 import hla.rti1516.AttributeNotDefined;
 import hla.rti1516.AttributeNotOwned;
 import hla.rti1516.AttributeNotPublished;
+import hla.rti1516.AttributeRegionAssociation;
 import hla.rti1516.AttributeRelevanceAdvisorySwitchIsOff;
 import hla.rti1516.AttributeRelevanceAdvisorySwitchIsOn;
 import hla.rti1516.AttributeScopeAdvisorySwitchIsOff;
@@ -109,6 +110,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -116,14 +118,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import crc.Federation.ObjectInstance;
 
 import se.zalvivex.prti1516e.handles.AttributeHandleSetImplClassic;
 import se.zalvivex.prti1516e.handles.AttributeHandleValueMapImpl;
+import se.zalvivex.prti1516e.handles.DimensionHandleSetImpl;
 import se.zalvivex.prti1516e.handles.HandleHelper;
+import se.zalvivex.prti1516e.handles.HandleHelperEvolved;
 import se.zalvivex.prti1516e.handles.MessageRetractionHandleImpl;
 import se.zalvivex.prti1516e.handles.ParameterHandleValueMapImpl;
+import se.zalvivex.prti1516e.handles.RegionHandleSetImpl;
 
 public abstract class Connection {
     private final Crc crc;
@@ -376,11 +382,7 @@ public abstract class Connection {
         synchronized (federation()) {
             Fdd.ObjectClass c = defined(theClass, attributeList);
             replace(me.subscriptions, c, attributeList);
-            for (ObjectInstance o : federation.objects.values()) {
-                if (!me.known.containsKey(o) && o.objectClass.isA(c)) {
-                    discover(me, o);
-                }
-            }
+            discoverAll(c);
         }
     }
 
@@ -440,7 +442,7 @@ public abstract class Connection {
     public ObjectInstanceHandle registerObjectInstance(ObjectClassHandle theClass)
             throws ObjectClassNotDefined, ObjectClassNotPublished, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
-            return register(published(theClass), "HLAobject" + (federation.lastObject + 1)).handle;
+            return register(published(theClass), null, Map.of()).handle;
         }
     }
 
@@ -448,15 +450,7 @@ public abstract class Connection {
             throws ObjectClassNotDefined, ObjectClassNotPublished, ObjectInstanceNameNotReserved, ObjectInstanceNameInUse, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
             Fdd.ObjectClass c = published(theClass);
-            if (!me.reserved.contains(theObjectName)) {
-                throw new ObjectInstanceNameNotReserved(theObjectName);
-            }
-            for (ObjectInstance o : federation.objects.values()) {
-                if (o.name.equals(theObjectName)) {
-                    throw new ObjectInstanceNameInUse(theObjectName);
-                }
-            }
-            return register(c, theObjectName).handle;
+            return register(c, reserved(theObjectName), Map.of()).handle;
         }
     }
 
@@ -481,7 +475,7 @@ public abstract class Connection {
     public void sendInteraction(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, byte[] userSuppliedTag)
             throws InteractionClassNotPublished, InteractionClassNotDefined, InteractionParameterNotDefined, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
-            interact(checked(theInteraction, theParameters), theParameters, userSuppliedTag, null, null);
+            interact(checked(theInteraction, theParameters), theParameters, null, userSuppliedTag, null, null);
         }
     }
 
@@ -490,7 +484,7 @@ public abstract class Connection {
         synchronized (federation()) {
             Fdd.InteractionClass ic = checked(theInteraction, theParameters);
             Federation.Message m = message(theTime, order(ic) == OrderType.TIMESTAMP);
-            interact(ic, theParameters, userSuppliedTag, theTime, m);
+            interact(ic, theParameters, null, userSuppliedTag, theTime, m);
             return sent(m);
         }
     }
@@ -882,82 +876,150 @@ public abstract class Connection {
 
     public RegionHandle createRegion(DimensionHandleSet dimensions)
             throws InvalidDimensionHandle, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Federation.Region region = new Federation.Region(HandleHelperEvolved.makeRegionHandle(++federation.lastRegion), me);
+            for (DimensionHandle d : dimensions) {
+                Fdd.Dimension dimension = Fdd.find(federation.fdd.dimensions, d, InvalidDimensionHandle::new);
+                region.bounds.put(d, new RangeBounds(0, dimension.upperBound));
+            }
+            region.committed.putAll(region.bounds);
+            federation.regions.put(region.handle, region);
+            return region.handle;
+        }
     }
 
     public void commitRegionModifications(RegionHandleSet regions)
             throws InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            for (Federation.Region region : own(regions)) {
+                region.committed.putAll(region.bounds);
+            }
+        }
     }
 
     public void deleteRegion(RegionHandle theRegion)
             throws InvalidRegion, RegionNotCreatedByThisFederate, RegionInUseForUpdateOrSubscription, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Federation.Region region = own(Set.of(theRegion)).iterator().next();
+            boolean used = federation.objects.values().stream().anyMatch(o -> o.updateRegions.values().stream()
+                    .anyMatch(set -> set.contains(region)));
+            for (Federation.Federate f : federation.federates) {
+                used |= f.interactionRegionSubscriptions.values().stream().anyMatch(set -> set.contains(region))
+                        || f.regionSubscriptions.values().stream().flatMap(m -> m.values().stream())
+                        .anyMatch(set -> set.contains(region));
+            }
+            if (used) {
+                throw new RegionInUseForUpdateOrSubscription(String.valueOf(theRegion));
+            }
+            federation.regions.remove(theRegion);
+        }
     }
 
     public ObjectInstanceHandle registerObjectInstanceWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
             throws ObjectClassNotDefined, ObjectClassNotPublished, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Fdd.ObjectClass c = published(theClass);
+            return register(c, null, inContext(c, pairs(c, attributesAndRegions))).handle;
+        }
     }
 
     public ObjectInstanceHandle registerObjectInstanceWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions, String theObject)
             throws ObjectClassNotDefined, ObjectClassNotPublished, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, ObjectInstanceNameNotReserved, ObjectInstanceNameInUse, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Fdd.ObjectClass c = published(theClass);
+            Map<AttributeHandle, Set<Federation.Region>> regions = inContext(c, pairs(c, attributesAndRegions));
+            return register(c, reserved(theObject), regions).handle;
+        }
     }
 
     public void associateRegionsForUpdates(ObjectInstanceHandle theObject, AttributeSetRegionSetPairList attributesAndRegions)
             throws ObjectInstanceNotKnown, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            ObjectInstance o = known(theObject);
+            merge(o.updateRegions, inContext(o.objectClass, pairs(o.objectClass, attributesAndRegions)), true);
+        }
     }
 
     public void unassociateRegionsForUpdates(ObjectInstanceHandle theObject, AttributeSetRegionSetPairList attributesAndRegions)
             throws ObjectInstanceNotKnown, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            ObjectInstance o = known(theObject);
+            merge(o.updateRegions, pairs(o.objectClass, attributesAndRegions), false);
+        }
     }
 
     public void subscribeObjectClassAttributesWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
             throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Fdd.ObjectClass c = objectClass(theClass);
+            merge(me.regionSubscriptions.computeIfAbsent(c, k -> new HashMap<>()), inContext(c, pairs(c, attributesAndRegions)), true);
+            discoverAll(c);
+        }
     }
 
     public void subscribeObjectClassAttributesPassivelyWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
             throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        subscribeObjectClassAttributesWithRegions(theClass, attributesAndRegions);
     }
 
     public void unsubscribeObjectClassAttributesWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
             throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Fdd.ObjectClass c = objectClass(theClass);
+            merge(me.regionSubscriptions.computeIfAbsent(c, k -> new HashMap<>()), pairs(c, attributesAndRegions), false);
+        }
     }
 
     public void subscribeInteractionClassWithRegions(InteractionClassHandle theClass, RegionHandleSet regions)
             throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Fdd.InteractionClass c = interactionClass(theClass);
+            me.interactionRegionSubscriptions.computeIfAbsent(c, k -> new HashSet<>()).addAll(inContext(own(regions), c.dimensions));
+        }
     }
 
     public void subscribeInteractionClassPassivelyWithRegions(InteractionClassHandle theClass, RegionHandleSet regions)
             throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        subscribeInteractionClassWithRegions(theClass, regions);
     }
 
     public void unsubscribeInteractionClassWithRegions(InteractionClassHandle theClass, RegionHandleSet regions)
             throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Fdd.InteractionClass c = interactionClass(theClass);
+            me.interactionRegionSubscriptions.getOrDefault(c, new HashSet<>()).removeAll(own(regions));
+        }
     }
 
     public void sendInteractionWithRegions(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, RegionHandleSet regions, byte[] userSuppliedTag)
             throws InteractionClassNotDefined, InteractionClassNotPublished, InteractionParameterNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Fdd.InteractionClass ic = checked(theInteraction, theParameters);
+            interact(ic, theParameters, inContext(own(regions), ic.dimensions), userSuppliedTag, null, null);
+        }
     }
 
     public MessageRetractionReturn sendInteractionWithRegions(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, RegionHandleSet regions, byte[] userSuppliedTag, LogicalTime theTime)
             throws InteractionClassNotDefined, InteractionClassNotPublished, InteractionParameterNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, InvalidLogicalTime, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Fdd.InteractionClass ic = checked(theInteraction, theParameters);
+            Set<Federation.Region> sent = inContext(own(regions), ic.dimensions);
+            Federation.Message m = message(theTime, order(ic) == OrderType.TIMESTAMP);
+            interact(ic, theParameters, sent, userSuppliedTag, theTime, m);
+            return sent(m);
+        }
     }
 
     public void requestAttributeValueUpdateWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions, byte[] userSuppliedTag)
             throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Fdd.ObjectClass c = objectClass(theClass);
+            Map<AttributeHandle, Set<Federation.Region>> pairs = inContext(c, pairs(c, attributesAndRegions));
+            for (ObjectInstance o : me.known.keySet()) {
+                requestUpdate(o, c, attributes(o, pairs.keySet(), a -> o.updateRegions.getOrDefault(a, Set.of()).isEmpty()
+                        || overlap(pairs.get(a), o.updateRegions.get(a))), userSuppliedTag);
+            }
+        }
     }
 
     public ObjectClassHandle getObjectClassHandle(String theName)
@@ -1092,17 +1154,31 @@ public abstract class Connection {
 
     public DimensionHandleSet getDimensionHandleSet(RegionHandle region)
             throws InvalidRegion, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            DimensionHandleSet dimensions = new DimensionHandleSetImpl();
+            dimensions.addAll(region(region).bounds.keySet());
+            return dimensions;
+        }
     }
 
     public RangeBounds getRangeBounds(RegionHandle region, DimensionHandle dimension)
             throws InvalidRegion, RegionDoesNotContainSpecifiedDimension, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            return bounds(region(region), dimension);
+        }
     }
 
     public void setRangeBounds(RegionHandle region, DimensionHandle dimension, RangeBounds bounds)
             throws InvalidRegion, RegionNotCreatedByThisFederate, RegionDoesNotContainSpecifiedDimension, InvalidRangeBound, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            Federation.Region r = own(Set.of(region)).iterator().next();
+            bounds(r, dimension);
+            if (bounds.lower < 0 || bounds.lower >= bounds.upper
+                    || bounds.upper > federation.fdd.dimensions.get(dimension).upperBound) {
+                throw new InvalidRangeBound("[" + bounds.lower + ", " + bounds.upper + ")");
+            }
+            r.bounds.put(dimension, bounds);
+        }
     }
 
     public long normalizeFederateHandle(FederateHandle federateHandle)
@@ -1118,6 +1194,87 @@ public abstract class Connection {
     }
 
     // Rules shared by the services; the caller holds the federation's lock.
+
+    private Federation.Region region(RegionHandle h) throws InvalidRegion {
+        return Fdd.find(federation.regions, h, InvalidRegion::new);
+    }
+
+    private static RangeBounds bounds(Federation.Region r, DimensionHandle d) throws RegionDoesNotContainSpecifiedDimension {
+        return Fdd.find(r.bounds, d, RegionDoesNotContainSpecifiedDimension::new);
+    }
+
+    private Set<Federation.Region> own(Collection<RegionHandle> handles)
+            throws InvalidRegion, RegionNotCreatedByThisFederate {
+        Set<Federation.Region> own = new HashSet<>();
+        for (RegionHandle h : handles) {
+            Federation.Region r = region(h);
+            if (r.owner != me) {
+                throw new RegionNotCreatedByThisFederate(String.valueOf(h));
+            }
+            own.add(r);
+        }
+        return own;
+    }
+
+    /** The regions, when they have no dimension but those allowed. */
+    private static Set<Federation.Region> inContext(Set<Federation.Region> regions, DimensionHandleSet allowed)
+            throws InvalidRegionContext {
+        for (Federation.Region r : regions) {
+            if (!allowed.containsAll(r.bounds.keySet())) {
+                throw new InvalidRegionContext(String.valueOf(r.handle));
+            }
+        }
+        return regions;
+    }
+
+    private static Map<AttributeHandle, Set<Federation.Region>> inContext(Fdd.ObjectClass c,
+                                                                          Map<AttributeHandle, Set<Federation.Region>> pairs)
+            throws InvalidRegionContext {
+        for (Map.Entry<AttributeHandle, Set<Federation.Region>> e : pairs.entrySet()) {
+            inContext(e.getValue(), c.attributes.get(e.getKey()).dimensions);
+        }
+        return pairs;
+    }
+
+    /** Each attribute of the pairs with its regions, checked against the class. */
+    private Map<AttributeHandle, Set<Federation.Region>> pairs(Fdd.ObjectClass c, AttributeSetRegionSetPairList pairs)
+            throws AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate {
+        Map<AttributeHandle, Set<Federation.Region>> map = new HashMap<>();
+        for (AttributeRegionAssociation pair : pairs) {
+            defined(c, pair.attributes);
+            for (AttributeHandle a : pair.attributes) {
+                map.computeIfAbsent(a, k -> new HashSet<>()).addAll(own(pair.regions));
+            }
+        }
+        return map;
+    }
+
+    private static void merge(Map<AttributeHandle, Set<Federation.Region>> target,
+                              Map<AttributeHandle, Set<Federation.Region>> pairs, boolean add) {
+        pairs.forEach((a, regions) -> {
+            Set<Federation.Region> set = target.computeIfAbsent(a, k -> new HashSet<>());
+            if (add) {
+                set.addAll(regions);
+            } else {
+                set.removeAll(regions);
+            }
+        });
+    }
+
+    private static RegionHandleSet handles(Stream<Federation.Region> regions) {
+        RegionHandleSet set = new RegionHandleSetImpl();
+        regions.forEach(r -> set.add(r.handle));
+        return set;
+    }
+
+    /** This federate discovers the objects of the class or its subclasses that it subscribes to and does not know. */
+    private void discoverAll(Fdd.ObjectClass c) {
+        for (ObjectInstance o : federation.objects.values()) {
+            if (!me.known.containsKey(o) && o.objectClass.isA(c)) {
+                discover(me, o);
+            }
+        }
+    }
 
     /** The known object of a published class, whose attributes this federate publishes and owns none of. */
     private ObjectInstance acquirable(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
@@ -1435,9 +1592,10 @@ public abstract class Connection {
             Fdd.ObjectClass c = r.known.containsKey(o) ? r.known.get(o) : nearestSubscribed(r, o);
             Map<List<Object>, AttributeHandleValueMap> groups = new LinkedHashMap<>();
             for (Map.Entry<AttributeHandle, byte[]> e : theAttributes.entrySet()) {
-                if (r != me && c != null && r.subscriptions.getOrDefault(c, Set.of()).contains(e.getKey())) {
+                Boolean byRegion = r == me || c == null ? null : reach(r, c, o, e.getKey());
+                if (byRegion != null) {
                     List<Object> key = List.of(order(o, e.getKey()), o.transportation.getOrDefault(e.getKey(),
-                            o.objectClass.attributes.get(e.getKey()).transportation));
+                            o.objectClass.attributes.get(e.getKey()).transportation), byRegion);
                     groups.computeIfAbsent(key, k -> new AttributeHandleValueMapImpl()).put(e.getKey(), e.getValue());
                 }
             }
@@ -1446,25 +1604,29 @@ public abstract class Connection {
             }
             groups.forEach((key, values) -> post(r, key.get(0) == OrderType.TIMESTAMP ? m : null,
                     (received, handle) -> reflect(o.handle, values, userSuppliedTag, (OrderType) key.get(0),
-                            (TransportationType) key.get(1), theTime, received, handle, null)));
+                            (TransportationType) key.get(1), theTime, received, handle,
+                            key.get(2) == Boolean.TRUE ? handles(values.keySet().stream()
+                                    .flatMap(a -> o.updateRegions.getOrDefault(a, Set.of()).stream())) : null)));
         }
     }
 
-    private void interact(Fdd.InteractionClass ic, ParameterHandleValueMap theParameters, byte[] userSuppliedTag,
-                          LogicalTime theTime, Federation.Message m) {
+    private void interact(Fdd.InteractionClass ic, ParameterHandleValueMap theParameters, Set<Federation.Region> regions,
+                          byte[] userSuppliedTag, LogicalTime theTime, Federation.Message m) {
         TransportationType transportation = me.interactionTransportation.getOrDefault(ic, ic.transportation);
         for (Federation.Federate r : federation.federates) {
             Fdd.InteractionClass c = ic;
-            while (c != null && !r.interactionSubscriptions.contains(c)) {
+            while (c != null && !r.interactionSubscriptions.contains(c) && (regions == null
+                    || !overlap(r.interactionRegionSubscriptions.getOrDefault(c, Set.of()), regions))) {
                 c = c.parent;
             }
             if (r != me && c != null) {
+                RegionHandleSet sent = r.interactionSubscriptions.contains(c) ? null : handles(regions.stream());
                 ParameterHandleValueMap values = new ParameterHandleValueMapImpl();
                 values.putAll(theParameters);
                 values.keySet().retainAll(c.parameters.keySet());
                 InteractionClassHandle handle = c.handle;
                 post(r, m, (received, retraction) -> receive(handle, values, userSuppliedTag, order(ic), transportation,
-                        theTime, received, retraction, null));
+                        theTime, received, retraction, sent));
             }
         }
     }
@@ -1513,8 +1675,24 @@ public abstract class Connection {
         return c;
     }
 
-    private ObjectInstance register(Fdd.ObjectClass c, String name) {
-        ObjectInstance o = new ObjectInstance(HandleHelper.makeObjectInstanceHandle(++federation.lastObject), name, c);
+    private String reserved(String theObjectName) throws ObjectInstanceNameNotReserved, ObjectInstanceNameInUse {
+        if (!me.reserved.contains(theObjectName)) {
+            throw new ObjectInstanceNameNotReserved(theObjectName);
+        }
+        for (ObjectInstance o : federation.objects.values()) {
+            if (o.name.equals(theObjectName)) {
+                throw new ObjectInstanceNameInUse(theObjectName);
+            }
+        }
+        return theObjectName;
+    }
+
+    /** Registers an object (named "HLAobject" and its number when no name is given) with its update regions. */
+    private ObjectInstance register(Fdd.ObjectClass c, String name, Map<AttributeHandle, Set<Federation.Region>> regions) {
+        int number = ++federation.lastObject;
+        ObjectInstance o = new ObjectInstance(HandleHelper.makeObjectInstanceHandle(number),
+                name == null ? "HLAobject" + number : name, c);
+        o.updateRegions.putAll(regions);
         for (AttributeHandle a : me.publications.get(c)) {
             o.owners.put(a, me);
         }
@@ -1540,10 +1718,41 @@ public abstract class Connection {
 
     private static Fdd.ObjectClass nearestSubscribed(Federation.Federate f, ObjectInstance o) {
         Fdd.ObjectClass c = o.objectClass;
-        while (c != null && !f.subscriptions.containsKey(c)) {
+        while (c != null && !subscribed(f, c, o)) {
             c = c.parent;
         }
         return c;
+    }
+
+    private static boolean subscribed(Federation.Federate f, Fdd.ObjectClass c, ObjectInstance o) {
+        return c.attributes.keySet().stream().anyMatch(a -> reach(f, c, o, a) != null);
+    }
+
+    /**
+     * How an update of the attribute reaches f at class c: false by a plain subscription, true by a region
+     * subscription whose region overlaps one of the attribute's update regions (any, when it has none), else null.
+     */
+    private static Boolean reach(Federation.Federate f, Fdd.ObjectClass c, ObjectInstance o, AttributeHandle a) {
+        if (f.subscriptions.getOrDefault(c, Set.of()).contains(a)) {
+            return false;
+        }
+        Set<Federation.Region> subscribed = f.regionSubscriptions.getOrDefault(c, Map.of()).getOrDefault(a, Set.of());
+        Set<Federation.Region> updates = o.updateRegions.getOrDefault(a, Set.of());
+        return !subscribed.isEmpty() && (updates.isEmpty() || overlap(subscribed, updates)) ? true : null;
+    }
+
+    /** Whether a region of one set overlaps a region of the other, by their committed ranges. */
+    private static boolean overlap(Set<Federation.Region> some, Set<Federation.Region> others) {
+        for (Federation.Region r1 : some) {
+            for (Federation.Region r2 : others) {
+                if (r1.committed.keySet().stream().allMatch(d -> !r2.committed.containsKey(d)
+                        || r1.committed.get(d).lower < r2.committed.get(d).upper
+                        && r2.committed.get(d).lower < r1.committed.get(d).upper)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Deletes the object; the other federates that know it get removeObjectInstance, as message m if given. */

@@ -3,12 +3,15 @@
 package crc;
 
 import hla.rti1516.AttributeHandle;
+import hla.rti1516.DimensionHandle;
 import hla.rti1516.FederateAmbassador;
 import hla.rti1516.FederateHandle;
 import hla.rti1516.MessageRetractionHandle;
 import hla.rti1516.ObjectInstanceHandle;
 import hla.rti1516.OrderType;
 import hla.rti1516.RTIexception;
+import hla.rti1516.RangeBounds;
+import hla.rti1516.RegionHandle;
 import hla.rti1516.RestoreStatus;
 import hla.rti1516.SaveStatus;
 import hla.rti1516.TransportationType;
@@ -37,6 +40,8 @@ public final class Federation {
     String restoreLabel;
     boolean restoreFailed;
     final Map<MessageRetractionHandle, Message> messages = new HashMap<>();
+    final Map<RegionHandle, Region> regions = new HashMap<>();
+    int lastRegion;
     int lastSerial;
     int lastFederate;
     int lastObject;
@@ -73,10 +78,25 @@ public final class Federation {
         double requested;
         final List<Map.Entry<Message, Callback>> queue = new ArrayList<>();
         final List<Callback> held = new ArrayList<>();
+        final Map<Fdd.ObjectClass, Map<AttributeHandle, Set<Region>>> regionSubscriptions = new HashMap<>();
+        final Map<Fdd.InteractionClass, Set<Region>> interactionRegionSubscriptions = new HashMap<>();
 
         Federate(FederateHandle handle, FederateAmbassador ambassador) {
             this.handle = handle;
             this.ambassador = ambassador;
+        }
+    }
+
+    /** A region of a federate: its range bounds per dimension, as set and as last committed. */
+    static final class Region {
+        final RegionHandle handle;
+        final Federate owner;
+        final Map<DimensionHandle, RangeBounds> bounds = new HashMap<>();
+        final Map<DimensionHandle, RangeBounds> committed = new HashMap<>();
+
+        Region(RegionHandle handle, Federate owner) {
+            this.handle = handle;
+            this.owner = owner;
         }
     }
 
@@ -105,6 +125,7 @@ public final class Federation {
         final Map<AttributeHandle, TransportationType> transportation = new HashMap<>();
         final Map<AttributeHandle, OrderType> order = new HashMap<>();
         final Set<AttributeHandle> offered = new HashSet<>();
+        final Map<AttributeHandle, Set<Region>> updateRegions = new HashMap<>();
         final Map<AttributeHandle, Map<Federate, byte[]>> acquirers = new HashMap<>();
 
         ObjectInstance(ObjectInstanceHandle handle, String name, Fdd.ObjectClass objectClass) {

@@ -71,8 +71,18 @@ class Recorder extends FederateAmbassadorC {
         return ByteBuffer.wrap(b).getInt() + "@" + ByteBuffer.wrap(b).getDouble(4);
     }
 
-    private static String regions(byte[] b) {
-        return HandleHelper.makeRegionHandleSet(new ByteWrapper(b)).toString();
+    /** The bounds on the dimension Zone of each conveyed region, read back while the callback runs. */
+    private String regions(byte[] b) {
+        ByteWrapper w = new ByteWrapper(b);
+        List<String> bounds = new ArrayList<>();
+        for (int i = w.getInt(); i > 0; i--) {
+            try {
+                bounds.add(Arrays.toString(rti.getRangeBounds(w.getInt(), 1)));
+            } catch (Exception e) {
+                bounds.add(e.toString());
+            }
+        }
+        return bounds.toString();
     }
 
     /** The packed reflect: federateRef, object, value map, tag, sent order, transportation. */

@@ -117,6 +117,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
+import java.util.function.BiPredicate;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
@@ -145,11 +147,6 @@ public abstract class Connection {
             throw new FederateNotExecutionMember("Not joined to a federation execution");
         }
         return federation;
-    }
-
-    private RTIinternalError notSupported() throws FederateNotExecutionMember {
-        federation();
-        return new RTIinternalError("not supported");
     }
 
     public void createFederationExecution(String federationExecutionName, URL fdd)
@@ -207,6 +204,7 @@ public abstract class Connection {
                 }
             }
             federation.federates.remove(me);
+            advise();
             checkGrants();
             for (Map<Federation.Federate, Boolean> members : federation.synchronizationPoints.values()) {
                 members.remove(me);
@@ -353,6 +351,7 @@ public abstract class Connection {
             throws ObjectClassNotDefined, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
             me.publications.remove(objectClass(theClass));
+            advise();
         }
     }
 
@@ -367,6 +366,7 @@ public abstract class Connection {
             throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
             me.interactionPublications.add(interactionClass(theInteraction));
+            advise();
         }
     }
 
@@ -374,6 +374,7 @@ public abstract class Connection {
             throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
             me.interactionPublications.remove(interactionClass(theInteraction));
+            advise();
         }
     }
 
@@ -395,6 +396,7 @@ public abstract class Connection {
             throws ObjectClassNotDefined, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
             me.subscriptions.remove(objectClass(theClass));
+            advise();
         }
     }
 
@@ -409,6 +411,7 @@ public abstract class Connection {
             throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
             me.interactionSubscriptions.add(interactionClass(theClass));
+            advise();
         }
     }
 
@@ -421,6 +424,7 @@ public abstract class Connection {
             throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
         synchronized (federation()) {
             me.interactionSubscriptions.remove(interactionClass(theClass));
+            advise();
         }
     }
 
@@ -514,6 +518,7 @@ public abstract class Connection {
                 throw new FederateOwnsAttributes(o.name);
             }
             me.known.remove(o);
+            advise();
         }
     }
 
@@ -975,6 +980,7 @@ public abstract class Connection {
         synchronized (federation()) {
             Fdd.InteractionClass c = interactionClass(theClass);
             me.interactionRegionSubscriptions.computeIfAbsent(c, k -> new HashSet<>()).addAll(inContext(own(regions), c.dimensions));
+            advise();
         }
     }
 
@@ -988,6 +994,7 @@ public abstract class Connection {
         synchronized (federation()) {
             Fdd.InteractionClass c = interactionClass(theClass);
             me.interactionRegionSubscriptions.getOrDefault(c, new HashSet<>()).removeAll(own(regions));
+            advise();
         }
     }
 
@@ -1114,42 +1121,66 @@ public abstract class Connection {
 
     public void enableObjectClassRelevanceAdvisorySwitch()
             throws ObjectClassRelevanceAdvisorySwitchIsOn, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            me.objectClassRelevance = turn(me.objectClassRelevance, true, ObjectClassRelevanceAdvisorySwitchIsOn::new);
+            advise();
+        }
     }
 
     public void disableObjectClassRelevanceAdvisorySwitch()
             throws ObjectClassRelevanceAdvisorySwitchIsOff, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            me.objectClassRelevance = turn(me.objectClassRelevance, false, ObjectClassRelevanceAdvisorySwitchIsOff::new);
+            advise();
+        }
     }
 
     public void enableAttributeRelevanceAdvisorySwitch()
             throws AttributeRelevanceAdvisorySwitchIsOn, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            me.attributeRelevance = turn(me.attributeRelevance, true, AttributeRelevanceAdvisorySwitchIsOn::new);
+            advise();
+        }
     }
 
     public void disableAttributeRelevanceAdvisorySwitch()
             throws AttributeRelevanceAdvisorySwitchIsOff, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            me.attributeRelevance = turn(me.attributeRelevance, false, AttributeRelevanceAdvisorySwitchIsOff::new);
+            advise();
+        }
     }
 
     public void enableAttributeScopeAdvisorySwitch()
             throws AttributeScopeAdvisorySwitchIsOn, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            me.attributeScope = turn(me.attributeScope, true, AttributeScopeAdvisorySwitchIsOn::new);
+            advise();
+        }
     }
 
     public void disableAttributeScopeAdvisorySwitch()
             throws AttributeScopeAdvisorySwitchIsOff, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            me.attributeScope = turn(me.attributeScope, false, AttributeScopeAdvisorySwitchIsOff::new);
+            advise();
+        }
     }
 
     public void enableInteractionRelevanceAdvisorySwitch()
             throws InteractionRelevanceAdvisorySwitchIsOn, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            me.interactionRelevance = turn(me.interactionRelevance, true, InteractionRelevanceAdvisorySwitchIsOn::new);
+            advise();
+        }
     }
 
     public void disableInteractionRelevanceAdvisorySwitch()
             throws InteractionRelevanceAdvisorySwitchIsOff, FederateNotExecutionMember, RTIinternalError {
-        throw notSupported();
+        synchronized (federation()) {
+            me.interactionRelevance = turn(me.interactionRelevance, false, InteractionRelevanceAdvisorySwitchIsOff::new);
+            advise();
+        }
     }
 
     public DimensionHandleSet getDimensionHandleSet(RegionHandle region)
@@ -1194,6 +1225,107 @@ public abstract class Connection {
     }
 
     // Rules shared by the services; the caller holds the federation's lock.
+
+    /** The switch turned as asked; the error when it already is. */
+    private static <E extends Exception> boolean turn(boolean on, boolean wanted, Function<String, E> error) throws E {
+        if (on == wanted) {
+            throw error.apply("The switch is " + (on ? "on" : "off"));
+        }
+        return wanted;
+    }
+
+    /** Sends each federate the advisories that changed, for the switches that it has on. */
+    private void advise() {
+        for (Federation.Federate f : federation.federates) {
+            List<Federation.Federate> others = new ArrayList<>(federation.federates);
+            others.remove(f);
+            Set<Fdd.ObjectClass> registering = new HashSet<>();
+            for (Fdd.ObjectClass c : f.publications.keySet()) {
+                for (Fdd.ObjectClass d = c; d != null; d = d.parent) {
+                    for (Federation.Federate g : others) {
+                        if (g.subscriptions.containsKey(d) || g.regionSubscriptions.getOrDefault(d, Map.of()).values()
+                                .stream().anyMatch(set -> !set.isEmpty())) {
+                            registering.add(c);
+                        }
+                    }
+                }
+            }
+            Set<Fdd.InteractionClass> interacting = new HashSet<>();
+            for (Fdd.InteractionClass c : f.interactionPublications) {
+                for (Fdd.InteractionClass d = c; d != null; d = d.parent) {
+                    for (Federation.Federate g : others) {
+                        if (g.interactionSubscriptions.contains(d)
+                                || !g.interactionRegionSubscriptions.getOrDefault(d, Set.of()).isEmpty()) {
+                            interacting.add(c);
+                        }
+                    }
+                }
+            }
+            Map<ObjectInstance, Set<AttributeHandle>> updating = new HashMap<>();
+            Map<ObjectInstance, Set<AttributeHandle>> inScope = new HashMap<>();
+            for (ObjectInstance o : federation.objects.values()) {
+                for (AttributeHandle a : o.objectClass.attributes.keySet()) {
+                    if (o.owners.get(a) == f && others.stream()
+                            .anyMatch(g -> g.known.containsKey(o) && reach(g, g.known.get(o), o, a) != null)) {
+                        updating.computeIfAbsent(o, k -> new HashSet<>()).add(a);
+                    }
+                    if (f.known.containsKey(o) && o.owners.get(a) != null && reach(f, f.known.get(o), o, a) != null) {
+                        inScope.computeIfAbsent(o, k -> new HashSet<>()).add(a);
+                    }
+                }
+            }
+            if (f.objectClassRelevance) {
+                changed(f, f.registering, registering, c -> f.publications.containsKey(c),
+                        c -> a -> a.startRegistrationForObjectClass(c.handle),
+                        c -> a -> a.stopRegistrationForObjectClass(c.handle));
+            }
+            if (f.interactionRelevance) {
+                changed(f, f.interacting, interacting, f.interactionPublications::contains,
+                        c -> a -> a.turnInteractionsOn(c.handle), c -> a -> a.turnInteractionsOff(c.handle));
+            }
+            if (f.attributeRelevance) {
+                changed(f, f.updating, updating, (o, a) -> o.owners.get(a) == f,
+                        (o, set) -> a -> a.turnUpdatesOnForObjectInstance(o, set),
+                        (o, set) -> a -> a.turnUpdatesOffForObjectInstance(o, set));
+            }
+            if (f.attributeScope) {
+                changed(f, f.inScope, inScope, (o, a) -> f.known.containsKey(o),
+                        (o, set) -> a -> a.attributesInScope(o, set), (o, set) -> a -> a.attributesOutOfScope(o, set));
+            }
+        }
+    }
+
+    /** Sends on for what is now and was not sent; off for what was sent, is not now, and still counts. */
+    private <T> void changed(Federation.Federate f, Set<T> sent, Set<T> now, Predicate<T> counts,
+                             Function<T, Federation.Callback> on, Function<T, Federation.Callback> off) {
+        now.stream().filter(t -> !sent.contains(t)).forEach(t -> send(f, on.apply(t)));
+        sent.stream().filter(t -> !now.contains(t) && counts.test(t)).forEach(t -> send(f, off.apply(t)));
+        sent.clear();
+        sent.addAll(now);
+    }
+
+    /** The same, attribute by attribute, with one callback per object for its attributes. */
+    private void changed(Federation.Federate f, Map<ObjectInstance, Set<AttributeHandle>> sent,
+                         Map<ObjectInstance, Set<AttributeHandle>> now, BiPredicate<ObjectInstance, AttributeHandle> counts,
+                         BiFunction<ObjectInstanceHandle, AttributeHandleSet, Federation.Callback> on,
+                         BiFunction<ObjectInstanceHandle, AttributeHandleSet, Federation.Callback> off) {
+        Set<ObjectInstance> objects = new HashSet<>(sent.keySet());
+        objects.addAll(now.keySet());
+        for (ObjectInstance o : objects) {
+            Set<AttributeHandle> was = sent.getOrDefault(o, Set.of());
+            Set<AttributeHandle> is = now.getOrDefault(o, Set.of());
+            AttributeHandleSet added = attributes(o, is, a -> !was.contains(a));
+            AttributeHandleSet removed = attributes(o, was, a -> !is.contains(a) && counts.test(o, a));
+            if (!added.isEmpty()) {
+                send(f, on.apply(o.handle, added));
+            }
+            if (!removed.isEmpty()) {
+                send(f, off.apply(o.handle, removed));
+            }
+        }
+        sent.clear();
+        sent.putAll(now);
+    }
 
     private Federation.Region region(RegionHandle h) throws InvalidRegion {
         return Fdd.find(federation.regions, h, InvalidRegion::new);
@@ -1249,7 +1381,7 @@ public abstract class Connection {
         return map;
     }
 
-    private static void merge(Map<AttributeHandle, Set<Federation.Region>> target,
+    private void merge(Map<AttributeHandle, Set<Federation.Region>> target,
                               Map<AttributeHandle, Set<Federation.Region>> pairs, boolean add) {
         pairs.forEach((a, regions) -> {
             Set<Federation.Region> set = target.computeIfAbsent(a, k -> new HashSet<>());
@@ -1259,6 +1391,7 @@ public abstract class Connection {
                 set.removeAll(regions);
             }
         });
+        advise();
     }
 
     private static RegionHandleSet handles(Stream<Federation.Region> regions) {
@@ -1327,6 +1460,7 @@ public abstract class Connection {
             }
         }
         passed.forEach((f, set) -> send(f, a -> a.attributeOwnershipAcquisitionNotification(o.handle, set, tags.get(f))));
+        advise();
     }
 
     private OrderType order(ObjectInstance o, AttributeHandle a) {
@@ -1704,6 +1838,7 @@ public abstract class Connection {
                 discover(other, o);
             }
         }
+        advise();
         return o;
     }
 
@@ -1713,6 +1848,7 @@ public abstract class Connection {
         if (c != null) {
             f.known.put(o, c);
             send(f, a -> a.discoverObjectInstance(o.handle, c.handle, o.name));
+            advise();
         }
     }
 
@@ -1772,6 +1908,7 @@ public abstract class Connection {
             }
         }
         federation.objects.remove(o.handle);
+        advise();
     }
 
     /** For an object of the class: each owner of some of the attributes gets provideAttributeValueUpdate. */
@@ -1786,16 +1923,17 @@ public abstract class Connection {
         owned.forEach((owner, set) -> send(owner, a -> a.provideAttributeValueUpdate(o.handle, set, tag)));
     }
 
-    private static void replace(Map<Fdd.ObjectClass, Set<AttributeHandle>> map, Fdd.ObjectClass c,
+    private void replace(Map<Fdd.ObjectClass, Set<AttributeHandle>> map, Fdd.ObjectClass c,
                                 Set<AttributeHandle> attributes) {
         if (attributes.isEmpty()) {
             map.remove(c);
         } else {
             map.put(c, new HashSet<>(attributes));
         }
+        advise();
     }
 
-    private static void removeAll(Map<Fdd.ObjectClass, Set<AttributeHandle>> map, Fdd.ObjectClass c,
+    private void removeAll(Map<Fdd.ObjectClass, Set<AttributeHandle>> map, Fdd.ObjectClass c,
                                   Set<AttributeHandle> attributes) {
         Set<AttributeHandle> set = map.get(c);
         if (set != null) {

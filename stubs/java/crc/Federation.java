@@ -80,6 +80,14 @@ public final class Federation {
         final List<Callback> held = new ArrayList<>();
         final Map<Fdd.ObjectClass, Map<AttributeHandle, Set<Region>>> regionSubscriptions = new HashMap<>();
         final Map<Fdd.InteractionClass, Set<Region>> interactionRegionSubscriptions = new HashMap<>();
+        boolean objectClassRelevance = true;
+        boolean interactionRelevance = true;
+        boolean attributeRelevance;
+        boolean attributeScope;
+        final Set<Fdd.ObjectClass> registering = new HashSet<>();
+        final Set<Fdd.InteractionClass> interacting = new HashSet<>();
+        final Map<ObjectInstance, Set<AttributeHandle>> updating = new HashMap<>();
+        final Map<ObjectInstance, Set<AttributeHandle>> inScope = new HashMap<>();
 
         Federate(FederateHandle handle, FederateAmbassador ambassador) {
             this.handle = handle;

@@ -32,6 +32,11 @@ public class CppHost extends FederateAmbassadorC {
     }
 
     @Override
+    public void turnInteractionsOn(int federateRef, int theHandle) {
+        System.out.println("C++  <- turnInteractionsOn(class " + theHandle + ")");
+    }
+
+    @Override
     public void discoverObjectInstance(int federateRef, int theObject, int theObjectClass, String objectName) {
         System.out.println("C++  <- discoverObjectInstance(object " + theObject + ", class " + theObjectClass
                 + ", \"" + objectName + "\")");

@@ -22,6 +22,7 @@ public class OwnershipTest extends TwoFederates {
         b.rti.publishObjectClassAttributes(CAR, new int[]{COLOR, DRIVER});
         b.rti.subscribeObjectClassAttributes(CAR, new int[]{COLOR}, true);
         car = a.rti.registerObjectInstance(CAR);
+        a.evoke();
         b.evoke();
     }
 

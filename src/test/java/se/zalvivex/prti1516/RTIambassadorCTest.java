@@ -143,7 +143,7 @@ public class RTIambassadorCTest extends TwoFederates {
         int car = b.rti.registerObjectInstance(CAR);
         a.rti.registerObjectInstance(CAR);
         b.rti.requestObjectAttributeValueUpdate(car, new int[]{COLOR, DRIVER}, "o".getBytes());
-        assertEquals(List.of("provideAttributeValueUpdate[1, [3], o]"), b.evoke());
+        assertEquals(List.of("startRegistrationForObjectClass[2]", "provideAttributeValueUpdate[1, [3], o]"), b.evoke());
         a.rti.requestClassAttributeValueUpdate(CAR, new int[]{PRIVILEGE, COLOR}, "c".getBytes());
         assertEquals(List.of("provideAttributeValueUpdate[1, [1], c]"), b.evoke());
         assertEquals(List.of("discoverObjectInstance[1, 2, HLAobject1]", "provideAttributeValueUpdate[2, [1, 2], c]"),

@@ -1,0 +1,49 @@
+package se.zalvivex.prti1516;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import hla.rti1516.*;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** The advisory switches and the advisories they switch, through RTIambassadorC. */
+public class AdvisoriesTest extends TwoFederates {
+    @Test
+    public void classAndInteractionRelevance() throws Exception {
+        a.rti.publishObjectClassAttributes(CAR, new int[]{COLOR});
+        a.rti.publishInteractionClass(HONK);
+        b.rti.subscribeObjectClassAttributes(1, new int[]{PRIVILEGE}, true);
+        b.rti.subscribeInteractionClass(1, false);
+        b.rti.subscribeObjectClassAttributes(CAR, new int[]{COLOR}, true);
+        b.rti.unsubscribeObjectClass(1);
+        b.rti.unsubscribeObjectClass(CAR);
+        assertThrows(ObjectClassRelevanceAdvisorySwitchIsOn.class, () -> a.rti.enableObjectClassRelevanceAdvisorySwitch());
+        a.rti.disableInteractionRelevanceAdvisorySwitch();
+        assertThrows(InteractionRelevanceAdvisorySwitchIsOff.class, () -> a.rti.disableInteractionRelevanceAdvisorySwitch());
+        b.rti.unsubscribeInteractionClass(1);
+        assertEquals(List.of("startRegistrationForObjectClass[2]", "turnInteractionsOn[2]",
+                "stopRegistrationForObjectClass[2]"), a.evoke());
+    }
+
+    @Test
+    public void attributeRelevanceAndScope() throws Exception {
+        a.rti.enableAttributeRelevanceAdvisorySwitch();
+        b.rti.enableAttributeScopeAdvisorySwitch();
+        assertThrows(AttributeScopeAdvisorySwitchIsOn.class, () -> b.rti.enableAttributeScopeAdvisorySwitch());
+        assertThrows(AttributeRelevanceAdvisorySwitchIsOff.class, () -> b.rti.disableAttributeRelevanceAdvisorySwitch());
+        a.rti.publishObjectClassAttributes(CAR, new int[]{COLOR, DRIVER});
+        int car = a.rti.registerObjectInstance(CAR);
+        b.rti.subscribeObjectClassAttributes(CAR, new int[]{COLOR}, true);
+        b.rti.subscribeObjectClassAttributes(CAR, new int[]{COLOR, DRIVER}, true);
+        a.rti.unconditionalAttributeOwnershipDivestiture(car, new int[]{DRIVER});
+        b.rti.unsubscribeObjectClass(CAR);
+        assertEquals(List.of("startRegistrationForObjectClass[2]", "turnUpdatesOnForObjectInstance[1, [2]]",
+                "turnUpdatesOnForObjectInstance[1, [3]]", "stopRegistrationForObjectClass[2]",
+                "turnUpdatesOffForObjectInstance[1, [2]]"), a.evoke());
+        assertEquals(List.of("discoverObjectInstance[1, 2, HLAobject1]", "attributesInScope[1, [2]]",
+                "attributesInScope[1, [3]]", "attributesOutOfScope[1, [3]]", "attributesOutOfScope[1, [2]]"), b.evoke());
+    }
+}

@@ -150,17 +150,17 @@ public abstract class Connection {
     }
 
     public void createFederationExecution(String federationExecutionName, URL fdd)
-            throws FederationExecutionAlreadyExists, CouldNotOpenFDD, ErrorReadingFDD, RTIinternalError {
+            throws FederationExecutionAlreadyExists, CouldNotOpenFDD, ErrorReadingFDD {
         crc.createFederationExecution(federationExecutionName, fdd);
     }
 
     public void destroyFederationExecution(String federationExecutionName)
-            throws FederatesCurrentlyJoined, FederationExecutionDoesNotExist, RTIinternalError {
+            throws FederatesCurrentlyJoined, FederationExecutionDoesNotExist {
         crc.destroyFederationExecution(federationExecutionName);
     }
 
     public FederateHandle joinFederationExecution(String federateType, String federationExecutionName, FederateAmbassador federateAmbassador, MobileFederateServices serviceReferences)
-            throws FederateAlreadyExecutionMember, FederationExecutionDoesNotExist, SaveInProgress, RestoreInProgress, RTIinternalError {
+            throws FederateAlreadyExecutionMember, FederationExecutionDoesNotExist, SaveInProgress, RestoreInProgress {
         if (federation != null) {
             throw new FederateAlreadyExecutionMember("This ambassador is joined");
         }
@@ -217,14 +217,14 @@ public abstract class Connection {
     }
 
     public void registerFederationSynchronizationPoint(String synchronizationPointLabel, byte[] userSuppliedTag)
-            throws FederateNotExecutionMember, RTIinternalError {
+            throws FederateNotExecutionMember {
         synchronized (federation()) {
             register(synchronizationPointLabel, userSuppliedTag, federation.federates);
         }
     }
 
     public void registerFederationSynchronizationPoint(String synchronizationPointLabel, byte[] userSuppliedTag, FederateHandleSet synchronizationSet)
-            throws FederateNotExecutionMember, RTIinternalError {
+            throws FederateNotExecutionMember {
         synchronized (federation()) {
             List<Federation.Federate> members = new ArrayList<>();
             for (Federation.Federate f : federation.federates) {
@@ -242,7 +242,7 @@ public abstract class Connection {
     }
 
     public void synchronizationPointAchieved(String synchronizationPointLabel)
-            throws SynchronizationPointLabelNotAnnounced, FederateNotExecutionMember, RTIinternalError {
+            throws SynchronizationPointLabelNotAnnounced, FederateNotExecutionMember {
         synchronized (federation()) {
             Map<Federation.Federate, Boolean> members = federation.synchronizationPoints.get(synchronizationPointLabel);
             if (members == null || members.get(me) != Boolean.FALSE) {
@@ -254,7 +254,7 @@ public abstract class Connection {
     }
 
     public void requestFederationSave(String label)
-            throws SaveInProgress, RestoreInProgress, FederateNotExecutionMember, RTIinternalError {
+            throws SaveInProgress, RestoreInProgress, FederateNotExecutionMember {
         synchronized (federation()) {
             notSavingOrRestoring();
             save(label, a -> a.initiateFederateSave(label));
@@ -262,7 +262,7 @@ public abstract class Connection {
     }
 
     public void requestFederationSave(String label, LogicalTime theTime)
-            throws LogicalTimeAlreadyPassed, SaveInProgress, RestoreInProgress, FederateNotExecutionMember, RTIinternalError {
+            throws LogicalTimeAlreadyPassed, SaveInProgress, RestoreInProgress, FederateNotExecutionMember {
         synchronized (federation()) {
             notSavingOrRestoring();
             if (((Float64Time) theTime).value < me.time) {
@@ -273,7 +273,7 @@ public abstract class Connection {
     }
 
     public void federateSaveBegun()
-            throws SaveNotInitiated, FederateNotExecutionMember, RTIinternalError {
+            throws SaveNotInitiated, FederateNotExecutionMember {
         synchronized (federation()) {
             if (me.saveStatus != SaveStatus.FEDERATE_INSTRUCTED_TO_SAVE) {
                 throw new SaveNotInitiated("No save to begin");
@@ -283,17 +283,17 @@ public abstract class Connection {
     }
 
     public void federateSaveComplete()
-            throws FederateHasNotBegunSave, FederateNotExecutionMember, RTIinternalError {
+            throws FederateHasNotBegunSave, FederateNotExecutionMember {
         saved(false);
     }
 
     public void federateSaveNotComplete()
-            throws FederateHasNotBegunSave, FederateNotExecutionMember, RTIinternalError {
+            throws FederateHasNotBegunSave, FederateNotExecutionMember {
         saved(true);
     }
 
     public void queryFederationSaveStatus()
-            throws FederateNotExecutionMember, RTIinternalError {
+            throws FederateNotExecutionMember {
         synchronized (federation()) {
             FederateHandleSaveStatusPair[] pairs = federation.federates.stream()
                     .map(f -> new FederateHandleSaveStatusPair(f.handle, f.saveStatus))
@@ -303,7 +303,7 @@ public abstract class Connection {
     }
 
     public void requestFederationRestore(String label)
-            throws SaveInProgress, RestoreInProgress, FederateNotExecutionMember, RTIinternalError {
+            throws SaveInProgress, RestoreInProgress, FederateNotExecutionMember {
         synchronized (federation()) {
             notSavingOrRestoring();
             if (!federation.savedLabels.contains(label)) {
@@ -321,17 +321,17 @@ public abstract class Connection {
     }
 
     public void federateRestoreComplete()
-            throws RestoreNotRequested, FederateNotExecutionMember, RTIinternalError {
+            throws RestoreNotRequested, FederateNotExecutionMember {
         restored(false);
     }
 
     public void federateRestoreNotComplete()
-            throws RestoreNotRequested, FederateNotExecutionMember, RTIinternalError {
+            throws RestoreNotRequested, FederateNotExecutionMember {
         restored(true);
     }
 
     public void queryFederationRestoreStatus()
-            throws FederateNotExecutionMember, RTIinternalError {
+            throws FederateNotExecutionMember {
         synchronized (federation()) {
             FederateHandleRestoreStatusPair[] pairs = federation.federates.stream()
                     .map(f -> new FederateHandleRestoreStatusPair(f.handle, f.restoreStatus))
@@ -341,14 +341,14 @@ public abstract class Connection {
     }
 
     public void publishObjectClassAttributes(ObjectClassHandle theClass, AttributeHandleSet attributeList)
-            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             replace(me.publications, defined(theClass, attributeList), attributeList);
         }
     }
 
     public void unpublishObjectClass(ObjectClassHandle theClass)
-            throws ObjectClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             me.publications.remove(objectClass(theClass));
             advise();
@@ -356,14 +356,14 @@ public abstract class Connection {
     }
 
     public void unpublishObjectClassAttributes(ObjectClassHandle theClass, AttributeHandleSet attributeList)
-            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             removeAll(me.publications, defined(theClass, attributeList), attributeList);
         }
     }
 
     public void publishInteractionClass(InteractionClassHandle theInteraction)
-            throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionClassNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             me.interactionPublications.add(interactionClass(theInteraction));
             advise();
@@ -371,7 +371,7 @@ public abstract class Connection {
     }
 
     public void unpublishInteractionClass(InteractionClassHandle theInteraction)
-            throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionClassNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             me.interactionPublications.remove(interactionClass(theInteraction));
             advise();
@@ -379,7 +379,7 @@ public abstract class Connection {
     }
 
     public void subscribeObjectClassAttributes(ObjectClassHandle theClass, AttributeHandleSet attributeList)
-            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             Fdd.ObjectClass c = defined(theClass, attributeList);
             replace(me.subscriptions, c, attributeList);
@@ -388,12 +388,12 @@ public abstract class Connection {
     }
 
     public void subscribeObjectClassAttributesPassively(ObjectClassHandle theClass, AttributeHandleSet attributeList)
-            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember {
         subscribeObjectClassAttributes(theClass, attributeList);
     }
 
     public void unsubscribeObjectClass(ObjectClassHandle theClass)
-            throws ObjectClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             me.subscriptions.remove(objectClass(theClass));
             advise();
@@ -401,14 +401,14 @@ public abstract class Connection {
     }
 
     public void unsubscribeObjectClassAttributes(ObjectClassHandle theClass, AttributeHandleSet attributeList)
-            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             removeAll(me.subscriptions, defined(theClass, attributeList), attributeList);
         }
     }
 
     public void subscribeInteractionClass(InteractionClassHandle theClass)
-            throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionClassNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             me.interactionSubscriptions.add(interactionClass(theClass));
             advise();
@@ -416,12 +416,12 @@ public abstract class Connection {
     }
 
     public void subscribeInteractionClassPassively(InteractionClassHandle theClass)
-            throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionClassNotDefined, FederateNotExecutionMember {
         subscribeInteractionClass(theClass);
     }
 
     public void unsubscribeInteractionClass(InteractionClassHandle theClass)
-            throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionClassNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             me.interactionSubscriptions.remove(interactionClass(theClass));
             advise();
@@ -429,7 +429,7 @@ public abstract class Connection {
     }
 
     public void reserveObjectInstanceName(String theObjectName)
-            throws IllegalName, FederateNotExecutionMember, RTIinternalError {
+            throws IllegalName, FederateNotExecutionMember {
         synchronized (federation()) {
             if (theObjectName.isEmpty() || theObjectName.startsWith("HLA")) {
                 throw new IllegalName(theObjectName);
@@ -444,14 +444,14 @@ public abstract class Connection {
     }
 
     public ObjectInstanceHandle registerObjectInstance(ObjectClassHandle theClass)
-            throws ObjectClassNotDefined, ObjectClassNotPublished, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, ObjectClassNotPublished, FederateNotExecutionMember {
         synchronized (federation()) {
             return register(published(theClass), null, Map.of()).handle;
         }
     }
 
     public ObjectInstanceHandle registerObjectInstance(ObjectClassHandle theClass, String theObjectName)
-            throws ObjectClassNotDefined, ObjectClassNotPublished, ObjectInstanceNameNotReserved, ObjectInstanceNameInUse, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, ObjectClassNotPublished, ObjectInstanceNameNotReserved, ObjectInstanceNameInUse, FederateNotExecutionMember {
         synchronized (federation()) {
             Fdd.ObjectClass c = published(theClass);
             return register(c, reserved(theObjectName), Map.of()).handle;
@@ -459,14 +459,14 @@ public abstract class Connection {
     }
 
     public void updateAttributeValues(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes, byte[] userSuppliedTag)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember {
         synchronized (federation()) {
             update(owned(theObject, theAttributes.keySet()), theAttributes, userSuppliedTag, null, null);
         }
     }
 
     public MessageRetractionReturn updateAttributeValues(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes, byte[] userSuppliedTag, LogicalTime theTime)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, InvalidLogicalTime, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, InvalidLogicalTime, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = owned(theObject, theAttributes.keySet());
             Federation.Message m = message(theTime,
@@ -477,14 +477,14 @@ public abstract class Connection {
     }
 
     public void sendInteraction(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, byte[] userSuppliedTag)
-            throws InteractionClassNotPublished, InteractionClassNotDefined, InteractionParameterNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionClassNotPublished, InteractionClassNotDefined, InteractionParameterNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             interact(checked(theInteraction, theParameters), theParameters, null, userSuppliedTag, null, null);
         }
     }
 
     public MessageRetractionReturn sendInteraction(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, byte[] userSuppliedTag, LogicalTime theTime)
-            throws InteractionClassNotPublished, InteractionClassNotDefined, InteractionParameterNotDefined, InvalidLogicalTime, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionClassNotPublished, InteractionClassNotDefined, InteractionParameterNotDefined, InvalidLogicalTime, FederateNotExecutionMember {
         synchronized (federation()) {
             Fdd.InteractionClass ic = checked(theInteraction, theParameters);
             Federation.Message m = message(theTime, order(ic) == OrderType.TIMESTAMP);
@@ -494,14 +494,14 @@ public abstract class Connection {
     }
 
     public void deleteObjectInstance(ObjectInstanceHandle objectHandle, byte[] userSuppliedTag)
-            throws DeletePrivilegeNotHeld, ObjectInstanceNotKnown, FederateNotExecutionMember, RTIinternalError {
+            throws DeletePrivilegeNotHeld, ObjectInstanceNotKnown, FederateNotExecutionMember {
         synchronized (federation()) {
             remove(deletable(objectHandle), userSuppliedTag, null, null);
         }
     }
 
     public MessageRetractionReturn deleteObjectInstance(ObjectInstanceHandle objectHandle, byte[] userSuppliedTag, LogicalTime theTime)
-            throws DeletePrivilegeNotHeld, ObjectInstanceNotKnown, InvalidLogicalTime, FederateNotExecutionMember, RTIinternalError {
+            throws DeletePrivilegeNotHeld, ObjectInstanceNotKnown, InvalidLogicalTime, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = deletable(objectHandle);
             Federation.Message m = message(theTime, order(o, federation.fdd.privilegeToDelete) == OrderType.TIMESTAMP);
@@ -511,7 +511,7 @@ public abstract class Connection {
     }
 
     public void localDeleteObjectInstance(ObjectInstanceHandle objectHandle)
-            throws ObjectInstanceNotKnown, FederateOwnsAttributes, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, FederateOwnsAttributes, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = known(objectHandle);
             if (o.owners.containsValue(me)) {
@@ -540,7 +540,7 @@ public abstract class Connection {
     }
 
     public void requestAttributeValueUpdate(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes, byte[] userSuppliedTag)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, AttributeNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = known(theObject);
             requestUpdate(o, defined(o.objectClass, theAttributes), theAttributes, userSuppliedTag);
@@ -548,7 +548,7 @@ public abstract class Connection {
     }
 
     public void requestAttributeValueUpdate(ObjectClassHandle theClass, AttributeHandleSet theAttributes, byte[] userSuppliedTag)
-            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             Fdd.ObjectClass c = defined(theClass, theAttributes);
             for (ObjectInstance o : me.known.keySet()) {
@@ -558,14 +558,14 @@ public abstract class Connection {
     }
 
     public void unconditionalAttributeOwnershipDivestiture(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember {
         synchronized (federation()) {
             divest(owned(theObject, theAttributes), theAttributes);
         }
     }
 
     public void negotiatedAttributeOwnershipDivestiture(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes, byte[] userSuppliedTag)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, AttributeAlreadyBeingDivested, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, AttributeAlreadyBeingDivested, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = owned(theObject, theAttributes);
             for (AttributeHandle a : theAttributes) {
@@ -590,7 +590,7 @@ public abstract class Connection {
     }
 
     public void confirmDivestiture(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes, byte[] userSuppliedTag)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, AttributeDivestitureWasNotRequested, NoAcquisitionPending, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, AttributeDivestitureWasNotRequested, NoAcquisitionPending, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = owned(theObject, theAttributes);
             for (AttributeHandle a : theAttributes) {
@@ -606,7 +606,7 @@ public abstract class Connection {
     }
 
     public void attributeOwnershipAcquisition(ObjectInstanceHandle theObject, AttributeHandleSet desiredAttributes, byte[] userSuppliedTag)
-            throws ObjectInstanceNotKnown, ObjectClassNotPublished, AttributeNotDefined, AttributeNotPublished, FederateOwnsAttributes, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, ObjectClassNotPublished, AttributeNotDefined, AttributeNotPublished, FederateOwnsAttributes, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = acquirable(theObject, desiredAttributes);
             for (AttributeHandle a : desiredAttributes) {
@@ -627,7 +627,7 @@ public abstract class Connection {
     }
 
     public void attributeOwnershipAcquisitionIfAvailable(ObjectInstanceHandle theObject, AttributeHandleSet desiredAttributes)
-            throws ObjectInstanceNotKnown, ObjectClassNotPublished, AttributeNotDefined, AttributeNotPublished, FederateOwnsAttributes, AttributeAlreadyBeingAcquired, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, ObjectClassNotPublished, AttributeNotDefined, AttributeNotPublished, FederateOwnsAttributes, AttributeAlreadyBeingAcquired, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = known(theObject);
             for (AttributeHandle a : desiredAttributes) {
@@ -650,7 +650,7 @@ public abstract class Connection {
     }
 
     public AttributeHandleSet attributeOwnershipDivestitureIfWanted(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = owned(theObject, theAttributes);
             AttributeHandleSet wanted = attributes(o, theAttributes, a -> !o.acquirers(a).isEmpty());
@@ -660,7 +660,7 @@ public abstract class Connection {
     }
 
     public void cancelNegotiatedAttributeOwnershipDivestiture(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, AttributeDivestitureWasNotRequested, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, AttributeDivestitureWasNotRequested, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = owned(theObject, theAttributes);
             if (!o.offered.containsAll(theAttributes)) {
@@ -671,7 +671,7 @@ public abstract class Connection {
     }
 
     public void cancelAttributeOwnershipAcquisition(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeAlreadyOwned, AttributeAcquisitionWasNotRequested, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeAlreadyOwned, AttributeAcquisitionWasNotRequested, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = known(theObject);
             defined(o.objectClass, theAttributes);
@@ -691,7 +691,7 @@ public abstract class Connection {
     }
 
     public void queryAttributeOwnership(ObjectInstanceHandle theObject, AttributeHandle theAttribute)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, AttributeNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = known(theObject);
             defined(o.objectClass, Set.of(theAttribute));
@@ -702,7 +702,7 @@ public abstract class Connection {
     }
 
     public boolean isAttributeOwnedByFederate(ObjectInstanceHandle theObject, AttributeHandle theAttribute)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, AttributeNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = known(theObject);
             defined(o.objectClass, Set.of(theAttribute));
@@ -711,7 +711,7 @@ public abstract class Connection {
     }
 
     public void enableTimeRegulation(LogicalTimeInterval theLookahead)
-            throws TimeRegulationAlreadyEnabled, InvalidLookahead, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+            throws TimeRegulationAlreadyEnabled, InvalidLookahead, InTimeAdvancingState, FederateNotExecutionMember {
         synchronized (federation()) {
             if (me.lookahead != null) {
                 throw new TimeRegulationAlreadyEnabled("Time regulation is enabled");
@@ -724,7 +724,7 @@ public abstract class Connection {
     }
 
     public void disableTimeRegulation()
-            throws TimeRegulationIsNotEnabled, FederateNotExecutionMember, RTIinternalError {
+            throws TimeRegulationIsNotEnabled, FederateNotExecutionMember {
         synchronized (federation()) {
             regulating();
             me.lookahead = null;
@@ -733,7 +733,7 @@ public abstract class Connection {
     }
 
     public void enableTimeConstrained()
-            throws TimeConstrainedAlreadyEnabled, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+            throws TimeConstrainedAlreadyEnabled, InTimeAdvancingState, FederateNotExecutionMember {
         synchronized (federation()) {
             if (me.constrained) {
                 throw new TimeConstrainedAlreadyEnabled("Time constrained is enabled");
@@ -746,7 +746,7 @@ public abstract class Connection {
     }
 
     public void disableTimeConstrained()
-            throws TimeConstrainedIsNotEnabled, FederateNotExecutionMember, RTIinternalError {
+            throws TimeConstrainedIsNotEnabled, FederateNotExecutionMember {
         synchronized (federation()) {
             if (!me.constrained) {
                 throw new TimeConstrainedIsNotEnabled("Time constrained is not enabled");
@@ -758,32 +758,32 @@ public abstract class Connection {
     }
 
     public void timeAdvanceRequest(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember {
         request(Federation.Request.TAR, theTime);
     }
 
     public void timeAdvanceRequestAvailable(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember {
         request(Federation.Request.TARA, theTime);
     }
 
     public void nextMessageRequest(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember {
         request(Federation.Request.NMR, theTime);
     }
 
     public void nextMessageRequestAvailable(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember {
         request(Federation.Request.NMRA, theTime);
     }
 
     public void flushQueueRequest(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember {
         request(Federation.Request.FQR, theTime);
     }
 
     public void enableAsynchronousDelivery()
-            throws AsynchronousDeliveryAlreadyEnabled, FederateNotExecutionMember, RTIinternalError {
+            throws AsynchronousDeliveryAlreadyEnabled, FederateNotExecutionMember {
         synchronized (federation()) {
             if (me.asynchronousDelivery) {
                 throw new AsynchronousDeliveryAlreadyEnabled("Asynchronous delivery is enabled");
@@ -794,7 +794,7 @@ public abstract class Connection {
     }
 
     public void disableAsynchronousDelivery()
-            throws AsynchronousDeliveryAlreadyDisabled, FederateNotExecutionMember, RTIinternalError {
+            throws AsynchronousDeliveryAlreadyDisabled, FederateNotExecutionMember {
         synchronized (federation()) {
             if (!me.asynchronousDelivery) {
                 throw new AsynchronousDeliveryAlreadyDisabled("Asynchronous delivery is disabled");
@@ -804,28 +804,28 @@ public abstract class Connection {
     }
 
     public TimeQueryReturn queryGALT()
-            throws FederateNotExecutionMember, RTIinternalError {
+            throws FederateNotExecutionMember {
         synchronized (federation()) {
             return query(galt(me));
         }
     }
 
     public LogicalTime queryLogicalTime()
-            throws FederateNotExecutionMember, RTIinternalError {
+            throws FederateNotExecutionMember {
         synchronized (federation()) {
             return new Float64Time(me.time);
         }
     }
 
     public TimeQueryReturn queryLITS()
-            throws FederateNotExecutionMember, RTIinternalError {
+            throws FederateNotExecutionMember {
         synchronized (federation()) {
             return query(Math.min(galt(me), next(me)));
         }
     }
 
     public void modifyLookahead(LogicalTimeInterval theLookahead)
-            throws TimeRegulationIsNotEnabled, InvalidLookahead, InTimeAdvancingState, FederateNotExecutionMember, RTIinternalError {
+            throws TimeRegulationIsNotEnabled, InvalidLookahead, InTimeAdvancingState, FederateNotExecutionMember {
         synchronized (federation()) {
             regulating();
             me.lookahead = lookahead(theLookahead);
@@ -834,14 +834,14 @@ public abstract class Connection {
     }
 
     public LogicalTimeInterval queryLookahead()
-            throws TimeRegulationIsNotEnabled, FederateNotExecutionMember, RTIinternalError {
+            throws TimeRegulationIsNotEnabled, FederateNotExecutionMember {
         synchronized (federation()) {
             return new Float64Time(regulating());
         }
     }
 
     public void retract(MessageRetractionHandle theHandle)
-            throws InvalidMessageRetractionHandle, TimeRegulationIsNotEnabled, MessageCanNoLongerBeRetracted, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidMessageRetractionHandle, TimeRegulationIsNotEnabled, MessageCanNoLongerBeRetracted, FederateNotExecutionMember {
         synchronized (federation()) {
             Federation.Message m = federation.messages.get(theHandle);
             if (m == null || m.sender != me) {
@@ -880,7 +880,7 @@ public abstract class Connection {
     }
 
     public RegionHandle createRegion(DimensionHandleSet dimensions)
-            throws InvalidDimensionHandle, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidDimensionHandle, FederateNotExecutionMember {
         synchronized (federation()) {
             Federation.Region region = new Federation.Region(HandleHelperEvolved.makeRegionHandle(++federation.lastRegion), me);
             for (DimensionHandle d : dimensions) {
@@ -894,7 +894,7 @@ public abstract class Connection {
     }
 
     public void commitRegionModifications(RegionHandleSet regions)
-            throws InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember {
         synchronized (federation()) {
             for (Federation.Region region : own(regions)) {
                 region.committed.putAll(region.bounds);
@@ -903,7 +903,7 @@ public abstract class Connection {
     }
 
     public void deleteRegion(RegionHandle theRegion)
-            throws InvalidRegion, RegionNotCreatedByThisFederate, RegionInUseForUpdateOrSubscription, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidRegion, RegionNotCreatedByThisFederate, RegionInUseForUpdateOrSubscription, FederateNotExecutionMember {
         synchronized (federation()) {
             Federation.Region region = own(Set.of(theRegion)).iterator().next();
             boolean used = federation.objects.values().stream().anyMatch(o -> o.updateRegions.values().stream()
@@ -921,7 +921,7 @@ public abstract class Connection {
     }
 
     public ObjectInstanceHandle registerObjectInstanceWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
-            throws ObjectClassNotDefined, ObjectClassNotPublished, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, ObjectClassNotPublished, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
         synchronized (federation()) {
             Fdd.ObjectClass c = published(theClass);
             return register(c, null, inContext(c, pairs(c, attributesAndRegions))).handle;
@@ -929,7 +929,7 @@ public abstract class Connection {
     }
 
     public ObjectInstanceHandle registerObjectInstanceWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions, String theObject)
-            throws ObjectClassNotDefined, ObjectClassNotPublished, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, ObjectInstanceNameNotReserved, ObjectInstanceNameInUse, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, ObjectClassNotPublished, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, ObjectInstanceNameNotReserved, ObjectInstanceNameInUse, FederateNotExecutionMember {
         synchronized (federation()) {
             Fdd.ObjectClass c = published(theClass);
             Map<AttributeHandle, Set<Federation.Region>> regions = inContext(c, pairs(c, attributesAndRegions));
@@ -938,7 +938,7 @@ public abstract class Connection {
     }
 
     public void associateRegionsForUpdates(ObjectInstanceHandle theObject, AttributeSetRegionSetPairList attributesAndRegions)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = known(theObject);
             merge(o.updateRegions, inContext(o.objectClass, pairs(o.objectClass, attributesAndRegions)), true);
@@ -946,7 +946,7 @@ public abstract class Connection {
     }
 
     public void unassociateRegionsForUpdates(ObjectInstanceHandle theObject, AttributeSetRegionSetPairList attributesAndRegions)
-            throws ObjectInstanceNotKnown, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = known(theObject);
             merge(o.updateRegions, pairs(o.objectClass, attributesAndRegions), false);
@@ -954,7 +954,7 @@ public abstract class Connection {
     }
 
     public void subscribeObjectClassAttributesWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
-            throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
         synchronized (federation()) {
             Fdd.ObjectClass c = objectClass(theClass);
             merge(me.regionSubscriptions.computeIfAbsent(c, k -> new HashMap<>()), inContext(c, pairs(c, attributesAndRegions)), true);
@@ -963,12 +963,12 @@ public abstract class Connection {
     }
 
     public void subscribeObjectClassAttributesPassivelyWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
-            throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
         subscribeObjectClassAttributesWithRegions(theClass, attributesAndRegions);
     }
 
     public void unsubscribeObjectClassAttributesWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
-            throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember {
         synchronized (federation()) {
             Fdd.ObjectClass c = objectClass(theClass);
             merge(me.regionSubscriptions.computeIfAbsent(c, k -> new HashMap<>()), pairs(c, attributesAndRegions), false);
@@ -976,7 +976,7 @@ public abstract class Connection {
     }
 
     public void subscribeInteractionClassWithRegions(InteractionClassHandle theClass, RegionHandleSet regions)
-            throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
         synchronized (federation()) {
             Fdd.InteractionClass c = interactionClass(theClass);
             me.interactionRegionSubscriptions.computeIfAbsent(c, k -> new HashSet<>()).addAll(inContext(own(regions), c.dimensions));
@@ -985,12 +985,12 @@ public abstract class Connection {
     }
 
     public void subscribeInteractionClassPassivelyWithRegions(InteractionClassHandle theClass, RegionHandleSet regions)
-            throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
         subscribeInteractionClassWithRegions(theClass, regions);
     }
 
     public void unsubscribeInteractionClassWithRegions(InteractionClassHandle theClass, RegionHandleSet regions)
-            throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, FederateNotExecutionMember {
         synchronized (federation()) {
             Fdd.InteractionClass c = interactionClass(theClass);
             me.interactionRegionSubscriptions.getOrDefault(c, new HashSet<>()).removeAll(own(regions));
@@ -999,7 +999,7 @@ public abstract class Connection {
     }
 
     public void sendInteractionWithRegions(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, RegionHandleSet regions, byte[] userSuppliedTag)
-            throws InteractionClassNotDefined, InteractionClassNotPublished, InteractionParameterNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionClassNotDefined, InteractionClassNotPublished, InteractionParameterNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
         synchronized (federation()) {
             Fdd.InteractionClass ic = checked(theInteraction, theParameters);
             interact(ic, theParameters, inContext(own(regions), ic.dimensions), userSuppliedTag, null, null);
@@ -1007,7 +1007,7 @@ public abstract class Connection {
     }
 
     public MessageRetractionReturn sendInteractionWithRegions(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, RegionHandleSet regions, byte[] userSuppliedTag, LogicalTime theTime)
-            throws InteractionClassNotDefined, InteractionClassNotPublished, InteractionParameterNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, InvalidLogicalTime, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionClassNotDefined, InteractionClassNotPublished, InteractionParameterNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, InvalidLogicalTime, FederateNotExecutionMember {
         synchronized (federation()) {
             Fdd.InteractionClass ic = checked(theInteraction, theParameters);
             Set<Federation.Region> sent = inContext(own(regions), ic.dimensions);
@@ -1018,7 +1018,7 @@ public abstract class Connection {
     }
 
     public void requestAttributeValueUpdateWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions, byte[] userSuppliedTag)
-            throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
         synchronized (federation()) {
             Fdd.ObjectClass c = objectClass(theClass);
             Map<AttributeHandle, Set<Federation.Region>> pairs = inContext(c, pairs(c, attributesAndRegions));
@@ -1030,97 +1030,97 @@ public abstract class Connection {
     }
 
     public ObjectClassHandle getObjectClassHandle(String theName)
-            throws NameNotFound, FederateNotExecutionMember, RTIinternalError {
+            throws NameNotFound, FederateNotExecutionMember {
         return Fdd.named(fdd().objectClasses.values(), c -> c.name, theName, NameNotFound::new).handle;
     }
 
     public String getObjectClassName(ObjectClassHandle theHandle)
-            throws InvalidObjectClassHandle, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidObjectClassHandle, FederateNotExecutionMember {
         return Fdd.find(fdd().objectClasses, theHandle, InvalidObjectClassHandle::new).name;
     }
 
     public AttributeHandle getAttributeHandle(ObjectClassHandle whichClass, String theName)
-            throws InvalidObjectClassHandle, NameNotFound, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidObjectClassHandle, NameNotFound, FederateNotExecutionMember {
         return Fdd.named(Fdd.find(fdd().objectClasses, whichClass, InvalidObjectClassHandle::new).attributes.values(),
                 a -> a.name, theName, NameNotFound::new).handle;
     }
 
     public String getAttributeName(ObjectClassHandle whichClass, AttributeHandle theHandle)
-            throws InvalidObjectClassHandle, InvalidAttributeHandle, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidObjectClassHandle, InvalidAttributeHandle, AttributeNotDefined, FederateNotExecutionMember {
         return attribute(whichClass, theHandle).name;
     }
 
     public InteractionClassHandle getInteractionClassHandle(String theName)
-            throws NameNotFound, FederateNotExecutionMember, RTIinternalError {
+            throws NameNotFound, FederateNotExecutionMember {
         return Fdd.named(fdd().interactionClasses.values(), c -> c.name, theName, NameNotFound::new).handle;
     }
 
     public String getInteractionClassName(InteractionClassHandle theHandle)
-            throws InvalidInteractionClassHandle, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidInteractionClassHandle, FederateNotExecutionMember {
         return Fdd.find(fdd().interactionClasses, theHandle, InvalidInteractionClassHandle::new).name;
     }
 
     public ParameterHandle getParameterHandle(InteractionClassHandle whichClass, String theName)
-            throws InvalidInteractionClassHandle, NameNotFound, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidInteractionClassHandle, NameNotFound, FederateNotExecutionMember {
         return Fdd.named(Fdd.find(fdd().interactionClasses, whichClass, InvalidInteractionClassHandle::new)
                 .parameters.entrySet(), Map.Entry::getValue, theName, NameNotFound::new).getKey();
     }
 
     public String getParameterName(InteractionClassHandle whichClass, ParameterHandle theHandle)
-            throws InvalidInteractionClassHandle, InvalidParameterHandle, InteractionParameterNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidInteractionClassHandle, InvalidParameterHandle, InteractionParameterNotDefined, FederateNotExecutionMember {
         Fdd.InteractionClass c = Fdd.find(fdd().interactionClasses, whichClass, InvalidInteractionClassHandle::new);
         Fdd.find(fdd().parameters, theHandle, InvalidParameterHandle::new);
         return Fdd.find(c.parameters, theHandle, InteractionParameterNotDefined::new);
     }
 
     public ObjectInstanceHandle getObjectInstanceHandle(String theName)
-            throws ObjectInstanceNotKnown, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, FederateNotExecutionMember {
         synchronized (federation()) {
             return Fdd.named(me.known.keySet(), o -> o.name, theName, ObjectInstanceNotKnown::new).handle;
         }
     }
 
     public String getObjectInstanceName(ObjectInstanceHandle theHandle)
-            throws ObjectInstanceNotKnown, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, FederateNotExecutionMember {
         synchronized (federation()) {
             return known(theHandle).name;
         }
     }
 
     public DimensionHandle getDimensionHandle(String theName)
-            throws NameNotFound, FederateNotExecutionMember, RTIinternalError {
+            throws NameNotFound, FederateNotExecutionMember {
         return Fdd.named(fdd().dimensions.values(), d -> d.name, theName, NameNotFound::new).handle;
     }
 
     public String getDimensionName(DimensionHandle theHandle)
-            throws InvalidDimensionHandle, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidDimensionHandle, FederateNotExecutionMember {
         return Fdd.find(fdd().dimensions, theHandle, InvalidDimensionHandle::new).name;
     }
 
     public long getDimensionUpperBound(DimensionHandle theHandle)
-            throws InvalidDimensionHandle, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidDimensionHandle, FederateNotExecutionMember {
         return Fdd.find(fdd().dimensions, theHandle, InvalidDimensionHandle::new).upperBound;
     }
 
     public DimensionHandleSet getAvailableDimensionsForClassAttribute(ObjectClassHandle theClass, AttributeHandle theHandle)
-            throws InvalidObjectClassHandle, InvalidAttributeHandle, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidObjectClassHandle, InvalidAttributeHandle, AttributeNotDefined, FederateNotExecutionMember {
         return attribute(theClass, theHandle).dimensions;
     }
 
     public ObjectClassHandle getKnownObjectClassHandle(ObjectInstanceHandle theObject)
-            throws ObjectInstanceNotKnown, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectInstanceNotKnown, FederateNotExecutionMember {
         synchronized (federation()) {
             return me.known.get(known(theObject)).handle;
         }
     }
 
     public DimensionHandleSet getAvailableDimensionsForInteractionClass(InteractionClassHandle theHandle)
-            throws InvalidInteractionClassHandle, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidInteractionClassHandle, FederateNotExecutionMember {
         return Fdd.find(fdd().interactionClasses, theHandle, InvalidInteractionClassHandle::new).dimensions;
     }
 
     public void enableObjectClassRelevanceAdvisorySwitch()
-            throws ObjectClassRelevanceAdvisorySwitchIsOn, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassRelevanceAdvisorySwitchIsOn, FederateNotExecutionMember {
         synchronized (federation()) {
             me.objectClassRelevance = turn(me.objectClassRelevance, true, ObjectClassRelevanceAdvisorySwitchIsOn::new);
             advise();
@@ -1128,7 +1128,7 @@ public abstract class Connection {
     }
 
     public void disableObjectClassRelevanceAdvisorySwitch()
-            throws ObjectClassRelevanceAdvisorySwitchIsOff, FederateNotExecutionMember, RTIinternalError {
+            throws ObjectClassRelevanceAdvisorySwitchIsOff, FederateNotExecutionMember {
         synchronized (federation()) {
             me.objectClassRelevance = turn(me.objectClassRelevance, false, ObjectClassRelevanceAdvisorySwitchIsOff::new);
             advise();
@@ -1136,7 +1136,7 @@ public abstract class Connection {
     }
 
     public void enableAttributeRelevanceAdvisorySwitch()
-            throws AttributeRelevanceAdvisorySwitchIsOn, FederateNotExecutionMember, RTIinternalError {
+            throws AttributeRelevanceAdvisorySwitchIsOn, FederateNotExecutionMember {
         synchronized (federation()) {
             me.attributeRelevance = turn(me.attributeRelevance, true, AttributeRelevanceAdvisorySwitchIsOn::new);
             advise();
@@ -1144,7 +1144,7 @@ public abstract class Connection {
     }
 
     public void disableAttributeRelevanceAdvisorySwitch()
-            throws AttributeRelevanceAdvisorySwitchIsOff, FederateNotExecutionMember, RTIinternalError {
+            throws AttributeRelevanceAdvisorySwitchIsOff, FederateNotExecutionMember {
         synchronized (federation()) {
             me.attributeRelevance = turn(me.attributeRelevance, false, AttributeRelevanceAdvisorySwitchIsOff::new);
             advise();
@@ -1152,7 +1152,7 @@ public abstract class Connection {
     }
 
     public void enableAttributeScopeAdvisorySwitch()
-            throws AttributeScopeAdvisorySwitchIsOn, FederateNotExecutionMember, RTIinternalError {
+            throws AttributeScopeAdvisorySwitchIsOn, FederateNotExecutionMember {
         synchronized (federation()) {
             me.attributeScope = turn(me.attributeScope, true, AttributeScopeAdvisorySwitchIsOn::new);
             advise();
@@ -1160,7 +1160,7 @@ public abstract class Connection {
     }
 
     public void disableAttributeScopeAdvisorySwitch()
-            throws AttributeScopeAdvisorySwitchIsOff, FederateNotExecutionMember, RTIinternalError {
+            throws AttributeScopeAdvisorySwitchIsOff, FederateNotExecutionMember {
         synchronized (federation()) {
             me.attributeScope = turn(me.attributeScope, false, AttributeScopeAdvisorySwitchIsOff::new);
             advise();
@@ -1168,7 +1168,7 @@ public abstract class Connection {
     }
 
     public void enableInteractionRelevanceAdvisorySwitch()
-            throws InteractionRelevanceAdvisorySwitchIsOn, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionRelevanceAdvisorySwitchIsOn, FederateNotExecutionMember {
         synchronized (federation()) {
             me.interactionRelevance = turn(me.interactionRelevance, true, InteractionRelevanceAdvisorySwitchIsOn::new);
             advise();
@@ -1176,7 +1176,7 @@ public abstract class Connection {
     }
 
     public void disableInteractionRelevanceAdvisorySwitch()
-            throws InteractionRelevanceAdvisorySwitchIsOff, FederateNotExecutionMember, RTIinternalError {
+            throws InteractionRelevanceAdvisorySwitchIsOff, FederateNotExecutionMember {
         synchronized (federation()) {
             me.interactionRelevance = turn(me.interactionRelevance, false, InteractionRelevanceAdvisorySwitchIsOff::new);
             advise();
@@ -1184,7 +1184,7 @@ public abstract class Connection {
     }
 
     public DimensionHandleSet getDimensionHandleSet(RegionHandle region)
-            throws InvalidRegion, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidRegion, FederateNotExecutionMember {
         synchronized (federation()) {
             DimensionHandleSet dimensions = new DimensionHandleSetImpl();
             dimensions.addAll(region(region).bounds.keySet());
@@ -1193,14 +1193,14 @@ public abstract class Connection {
     }
 
     public RangeBounds getRangeBounds(RegionHandle region, DimensionHandle dimension)
-            throws InvalidRegion, RegionDoesNotContainSpecifiedDimension, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidRegion, RegionDoesNotContainSpecifiedDimension, FederateNotExecutionMember {
         synchronized (federation()) {
             return bounds(region(region), dimension);
         }
     }
 
     public void setRangeBounds(RegionHandle region, DimensionHandle dimension, RangeBounds bounds)
-            throws InvalidRegion, RegionNotCreatedByThisFederate, RegionDoesNotContainSpecifiedDimension, InvalidRangeBound, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidRegion, RegionNotCreatedByThisFederate, RegionDoesNotContainSpecifiedDimension, InvalidRangeBound, FederateNotExecutionMember {
         synchronized (federation()) {
             Federation.Region r = own(Set.of(region)).iterator().next();
             bounds(r, dimension);
@@ -1213,7 +1213,7 @@ public abstract class Connection {
     }
 
     public long normalizeFederateHandle(FederateHandle federateHandle)
-            throws InvalidFederateHandle, FederateNotExecutionMember, RTIinternalError {
+            throws InvalidFederateHandle, FederateNotExecutionMember {
         synchronized (federation()) {
             for (Federation.Federate f : federation.federates) {
                 if (f.handle.equals(federateHandle)) {

@@ -3,19 +3,11 @@
 package crc;
 
 import hla.rti1516.AttributeHandle;
-import hla.rti1516.AttributeNotDefined;
 import hla.rti1516.CouldNotOpenFDD;
 import hla.rti1516.DimensionHandle;
 import hla.rti1516.DimensionHandleSet;
 import hla.rti1516.ErrorReadingFDD;
 import hla.rti1516.InteractionClassHandle;
-import hla.rti1516.InteractionParameterNotDefined;
-import hla.rti1516.InvalidAttributeHandle;
-import hla.rti1516.InvalidDimensionHandle;
-import hla.rti1516.InvalidInteractionClassHandle;
-import hla.rti1516.InvalidObjectClassHandle;
-import hla.rti1516.InvalidParameterHandle;
-import hla.rti1516.NameNotFound;
 import hla.rti1516.ObjectClassHandle;
 import hla.rti1516.OrderType;
 import hla.rti1516.ParameterHandle;

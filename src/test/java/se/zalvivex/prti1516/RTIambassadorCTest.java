@@ -11,6 +11,7 @@ import crc.Float64Time;
 import hla.rti1516.*;
 
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,8 +41,17 @@ public class RTIambassadorCTest extends TwoFederates {
     public void factorySettings() throws Exception {
         RTIambassador java = RTI.getRTIambassador("127.0.0.1", 8989);
         assertThrows(FederateNotExecutionMember.class, java::getTimeFactory);
-        assertEquals(3, HandleHelper.externalizeFederateHandle(
-                java.joinFederationExecution("java", "Test", new FederateAmbassadorImpl(), null)));
+        List<String> reserved = new ArrayList<>();
+        assertEquals(3, HandleHelper.externalizeFederateHandle(java.joinFederationExecution("java", "Test",
+                new FederateAmbassadorImpl() {
+                    @Override
+                    public void objectInstanceNameReservationSucceeded(String objectInstanceName) {
+                        reserved.add(objectInstanceName);
+                    }
+                }, null)));
+        java.reserveObjectInstanceName("Java");
+        assertFalse(java.evokeCallback(0));
+        assertEquals(List.of("Java"), reserved);
         java.resignFederationExecution(ResignAction.NO_ACTION);
         assertThrows(RTIinternalError.class, () -> new RtiFactoryImpl().getRtiAmbassador("crcHost=localhost\ncrcPort=x"));
         assertThrows(UnknownHostException.class, () -> RTI.getRTIambassador("no.such.host.invalid", 8989));

@@ -105,19 +105,16 @@ class Recorder extends FederateAmbassadorC {
     public void initiateFederateSave(int federateRef, String label) { log(label); }
     public void initiateFederateSave(int federateRef, String label, byte[] time) { log(label, time(time)); }
     public void federationSaved(int federateRef) { log(); }
-    public void federationNotSaved(int federateRef, int saveFailureReason) { log(saveFailureReason); }
     public void federationSaveStatusResponse(int federateRef, int[] responses) { log(Arrays.toString(responses)); }
     public void requestFederationRestoreSucceeded(int federateRef, String label) { log(label); }
     public void requestFederationRestoreFailed(int federateRef, String label) { log(label); }
     public void federationRestoreBegun(int federateRef) { log(); }
     public void initiateFederateRestore(int federateRef, String label, int federateHandle) { log(label, federateHandle); }
-    public void federationRestored(int federateRef) { log(); }
     public void federationNotRestored(int federateRef, int restoreFailureReason) { log(restoreFailureReason); }
     public void federationRestoreStatusResponse(int federateRef, int[] responses) { log(Arrays.toString(responses)); }
     public void startRegistrationForObjectClass(int federateRef, int theClass) { log(theClass); }
     public void stopRegistrationForObjectClass(int federateRef, int theClass) { log(theClass); }
     public void turnInteractionsOn(int federateRef, int theHandle) { log(theHandle); }
-    public void turnInteractionsOff(int federateRef, int theHandle) { log(theHandle); }
     public void objectInstanceNameReservationSucceeded(int federateRef, String objectInstanceName) { log(objectInstanceName); }
     public void objectInstanceNameReservationFailed(int federateRef, String objectInstanceName) { log(objectInstanceName); }
     public void discoverObjectInstance(int federateRef, int theObject, int theObjectClass, String objectName) { log(theObject, theObjectClass, objectName); }
@@ -149,7 +146,6 @@ class Recorder extends FederateAmbassadorC {
     public void confirmAttributeOwnershipAcquisitionCancellation(int federateRef, int theObject, int[] theAttributes) { log(theObject, Arrays.toString(theAttributes)); }
     public void informAttributeOwnership(int federateRef, int theObject, int theAttribute, int theOwner) { log(theObject, theAttribute, theOwner); }
     public void attributeIsNotOwned(int federateRef, int theObject, int theAttribute) { log(theObject, theAttribute); }
-    public void attributeIsOwnedByRTI(int federateRef, int theObject, int theAttribute) { log(theObject, theAttribute); }
     public void timeRegulationEnabled(int federateRef, byte[] time) { log(time(time)); }
     public void timeConstrainedEnabled(int federateRef, byte[] time) { log(time(time)); }
     public void timeAdvanceGrant(int federateRef, byte[] time) { log(time(time)); }

@@ -479,7 +479,7 @@ public abstract class Connection {
     public void sendInteraction(InteractionClassHandle theInteraction, ParameterHandleValueMap theParameters, byte[] userSuppliedTag)
             throws InteractionClassNotPublished, InteractionClassNotDefined, InteractionParameterNotDefined, FederateNotExecutionMember {
         synchronized (federation()) {
-            interact(checked(theInteraction, theParameters), theParameters, null, userSuppliedTag, null, null);
+            interact(checked(theInteraction, theParameters), theParameters, Set.of(), userSuppliedTag, null, null);
         }
     }
 
@@ -488,7 +488,7 @@ public abstract class Connection {
         synchronized (federation()) {
             Fdd.InteractionClass ic = checked(theInteraction, theParameters);
             Federation.Message m = message(theTime, order(ic) == OrderType.TIMESTAMP);
-            interact(ic, theParameters, null, userSuppliedTag, theTime, m);
+            interact(ic, theParameters, Set.of(), userSuppliedTag, theTime, m);
             return sent(m);
         }
     }
@@ -1331,8 +1331,9 @@ public abstract class Connection {
         return Fdd.find(federation.regions, h, InvalidRegion::new);
     }
 
-    private static RangeBounds bounds(Federation.Region r, DimensionHandle d) throws RegionDoesNotContainSpecifiedDimension {
-        return Fdd.find(r.bounds, d, RegionDoesNotContainSpecifiedDimension::new);
+    /** The bounds as set for the region's owner; as committed for the others. */
+    private RangeBounds bounds(Federation.Region r, DimensionHandle d) throws RegionDoesNotContainSpecifiedDimension {
+        return Fdd.find(r.owner == me ? r.bounds : r.committed, d, RegionDoesNotContainSpecifiedDimension::new);
     }
 
     private Set<Federation.Region> own(Collection<RegionHandle> handles)
@@ -1465,6 +1466,11 @@ public abstract class Connection {
 
     private OrderType order(ObjectInstance o, AttributeHandle a) {
         return o.order.getOrDefault(a, o.objectClass.attributes.get(a).order);
+    }
+
+    /** The order that a message is sent in: timestamp order only as a timestamp-order message. */
+    private static OrderType sentOrder(Federation.Message m) {
+        return m == null ? OrderType.RECEIVE : OrderType.TIMESTAMP;
     }
 
     private OrderType order(Fdd.InteractionClass ic) {
@@ -1728,7 +1734,7 @@ public abstract class Connection {
             for (Map.Entry<AttributeHandle, byte[]> e : theAttributes.entrySet()) {
                 Boolean byRegion = r == me || c == null ? null : reach(r, c, o, e.getKey());
                 if (byRegion != null) {
-                    List<Object> key = List.of(order(o, e.getKey()), o.transportation.getOrDefault(e.getKey(),
+                    List<Object> key = List.of(m == null ? OrderType.RECEIVE : order(o, e.getKey()), o.transportation.getOrDefault(e.getKey(),
                             o.objectClass.attributes.get(e.getKey()).transportation), byRegion);
                     groups.computeIfAbsent(key, k -> new AttributeHandleValueMapImpl()).put(e.getKey(), e.getValue());
                 }
@@ -1749,8 +1755,8 @@ public abstract class Connection {
         TransportationType transportation = me.interactionTransportation.getOrDefault(ic, ic.transportation);
         for (Federation.Federate r : federation.federates) {
             Fdd.InteractionClass c = ic;
-            while (c != null && !r.interactionSubscriptions.contains(c) && (regions == null
-                    || !overlap(r.interactionRegionSubscriptions.getOrDefault(c, Set.of()), regions))) {
+            while (c != null && !r.interactionSubscriptions.contains(c)
+                    && !overlap(r.interactionRegionSubscriptions.getOrDefault(c, Set.of()), regions)) {
                 c = c.parent;
             }
             if (r != me && c != null) {
@@ -1759,7 +1765,7 @@ public abstract class Connection {
                 values.putAll(theParameters);
                 values.keySet().retainAll(c.parameters.keySet());
                 InteractionClassHandle handle = c.handle;
-                post(r, m, (received, retraction) -> receive(handle, values, userSuppliedTag, order(ic), transportation,
+                post(r, m, (received, retraction) -> receive(handle, values, userSuppliedTag, sentOrder(m), transportation,
                         theTime, received, retraction, sent));
             }
         }
@@ -1877,7 +1883,7 @@ public abstract class Connection {
         return !subscribed.isEmpty() && (updates.isEmpty() || overlap(subscribed, updates)) ? true : null;
     }
 
-    /** Whether a region of one set overlaps a region of the other, by their committed ranges. */
+    /** Whether a region of one set overlaps a region of the other, by their committed ranges; no regions is the default region. */
     private static boolean overlap(Set<Federation.Region> some, Set<Federation.Region> others) {
         for (Federation.Region r1 : some) {
             for (Federation.Region r2 : others) {
@@ -1888,12 +1894,12 @@ public abstract class Connection {
                 }
             }
         }
-        return false;
+        return others.isEmpty() && !some.isEmpty();
     }
 
     /** Deletes the object; the other federates that know it get removeObjectInstance, as message m if given. */
     private void remove(ObjectInstance o, byte[] tag, LogicalTime time, Federation.Message m) {
-        OrderType sent = order(o, federation.fdd.privilegeToDelete);
+        OrderType sent = sentOrder(m);
         for (Federation.Federate r : federation.federates) {
             if (r.known.remove(o) != null && r != me) {
                 post(r, m, (received, handle) -> a -> {

@@ -89,14 +89,14 @@ public class RTIambassadorCTest extends TwoFederates {
 
         a.rti.updateAttributeValues(herbie, Recorder.values(COLOR, "red", DRIVER, "Jim"), "t".getBytes());
         a.rti.updateAttributeValues(herbie, Recorder.values(COLOR, "blue"), null, Recorder.time(3));
-        assertEquals(List.of("reflectAttributeValues[1, {2=red}, t, 1, 0]",
-                "reflectAttributeValues[1, {2=blue}, null, 1, 0, 3.0, 0]"), b.evoke());
+        assertEquals(List.of("reflectAttributeValues[1, {2=red}, t, 0, 0]",
+                "reflectAttributeValues[1, {2=blue}, null, 0, 0, 3.0, 0]"), b.evoke());
         assertThrows(AttributeNotOwned.class, () -> b.rti.updateAttributeValues(herbie, Recorder.values(COLOR, "x"), null));
         assertThrows(AttributeNotDefined.class, () -> a.rti.updateAttributeValues(herbie, Recorder.values(9, "x"), null));
         assertThrows(ObjectInstanceNotKnown.class, () -> a.rti.updateAttributeValues(99, Recorder.values(), null));
         a.rti.changeAttributeTransportationType(herbie, new int[]{COLOR}, 1);
         a.rti.updateAttributeValues(herbie, Recorder.values(COLOR, "green"), null);
-        assertEquals(List.of("reflectAttributeValues[1, {2=green}, , 1, 1]"), b.evoke());
+        assertEquals(List.of("reflectAttributeValues[1, {2=green}, , 0, 1]"), b.evoke());
     }
 
     @Test
@@ -107,10 +107,10 @@ public class RTIambassadorCTest extends TwoFederates {
         assertThrows(InteractionParameterNotDefined.class, () -> a.rti.sendInteraction(interaction(HONK, 7)));
         a.rti.changeInteractionTransportationType(HONK, 1);
         a.rti.sendInteraction(interaction(HONK, SOUND));
-        assertEquals(List.of("receiveInteraction[1, {}, tag, 1, 1]"), b.evoke());
+        assertEquals(List.of("receiveInteraction[1, {}, tag, 0, 1]"), b.evoke());
         b.rti.subscribeInteractionClass(HONK, true);
         a.rti.sendInteraction(interaction(HONK, SOUND));
-        assertEquals(List.of("receiveInteraction[2, {1=beep}, tag, 1, 1]"), b.evoke());
+        assertEquals(List.of("receiveInteraction[2, {1=beep}, tag, 0, 1]"), b.evoke());
         b.rti.unsubscribeInteractionClass(HONK);
         b.rti.unsubscribeInteractionClass(1);
         a.rti.sendInteraction(interaction(HONK, SOUND));
@@ -141,7 +141,7 @@ public class RTIambassadorCTest extends TwoFederates {
                 b.evoke());
         assertThrows(DeletePrivilegeNotHeld.class, () -> b.rti.deleteObjectInstance(car, null));
         a.rti.deleteObjectInstance(car, "gone".getBytes());
-        assertEquals(List.of("removeObjectInstance[1, gone, 1]"), b.evoke());
+        assertEquals(List.of("removeObjectInstance[1, gone, 0]"), b.evoke());
         assertThrows(ObjectInstanceNotKnown.class, () -> a.rti.deleteObjectInstance(car, null));
     }
 

@@ -33,17 +33,18 @@ public class RegionsTest extends TwoFederates {
         int car = a.rti.registerObjectInstanceWithRegions(CAR, new int[]{1, COLOR, 1, ra});
         a.rti.updateAttributeValues(car, Recorder.values(COLOR, "red", DRIVER, "Jim"), null);
         assertEquals(List.of("discoverObjectInstance[1, 2, HLAobject1]",
-                "reflectAttributeValues[1, {2=red}, null, 1, 0, [[10, 20]]]",
+                "reflectAttributeValues[1, {2=red}, null, 0, 0, [[10, 20]]]",
                 "reflectAttributeValues[1, {3=Jim}, null, 0, 1, []]"), b.evoke());
         a.rti.setRangeBounds(ra, ZONE, 40, 45);
         assertArrayEquals(new long[]{40, 45}, a.rti.getRangeBounds(ra, ZONE));
+        assertArrayEquals(new long[]{10, 20}, b.rti.getRangeBounds(ra, ZONE));
         a.rti.updateAttributeValues(car, Recorder.values(COLOR, "blue"), null);
         a.rti.commitRegionModifications(new int[]{ra});
         a.rti.updateAttributeValues(car, Recorder.values(COLOR, "green"), null);
         a.rti.unassociateRegionsForUpdates(car, new int[]{1, COLOR, 1, ra});
         a.rti.updateAttributeValues(car, Recorder.values(COLOR, "white"), null, Recorder.time(1));
-        assertEquals(List.of("reflectAttributeValues[1, {2=blue}, null, 1, 0, [[40, 45]]]",
-                "reflectAttributeValuesWithRegions[1, {2=white}, null, 1, 0, 1.0, 0, []]"), b.evoke());
+        assertEquals(List.of("reflectAttributeValues[1, {2=blue}, null, 0, 0, [[40, 45]]]",
+                "reflectAttributeValuesWithRegions[1, {2=white}, null, 0, 0, 1.0, 0, []]"), b.evoke());
     }
 
     @Test
@@ -58,8 +59,9 @@ public class RegionsTest extends TwoFederates {
         a.rti.sendInteractionWithRegionsWithTime(Arrays.copyOf(data, data.length + 8));
         b.rti.unsubscribeInteractionClassWithRegions(HONK, new int[]{1});
         a.rti.sendInteractionWithRegions(withRegions(near));
-        assertEquals(List.of("receiveInteraction[2, {1=beep}, tag, 1, 0, [[5, 6], [50, 60]]]",
-                "receiveInteractionWithRegions[2, {1=beep}, tag, 1, 0, 0.0, 0, [[5, 6]]]"), b.evoke());
+        assertEquals(List.of("receiveInteraction[2, {1=beep}, tag, 0, 0, [[5, 6], [50, 60]]]",
+                "receiveInteraction[2, {1=beep}, tag, 0, 0, []]",
+                "receiveInteractionWithRegions[2, {1=beep}, tag, 0, 0, 0.0, 0, [[5, 6]]]"), b.evoke());
     }
 
     /** sendInteractionWithRegions' bytes: class, value map, region set, tag. */

@@ -257,7 +257,7 @@ public abstract class Connection {
             throws SaveInProgress, RestoreInProgress, FederateNotExecutionMember {
         synchronized (federation()) {
             notSavingOrRestoring();
-            save(label, a -> a.initiateFederateSave(label));
+            save(label, Double.NEGATIVE_INFINITY, a -> a.initiateFederateSave(label));
         }
     }
 
@@ -268,7 +268,7 @@ public abstract class Connection {
             if (((Float64Time) theTime).value < me.time) {
                 throw new LogicalTimeAlreadyPassed(theTime + " is before " + me.time);
             }
-            save(label, a -> a.initiateFederateSave(label, theTime));
+            save(label, ((Float64Time) theTime).value, a -> a.initiateFederateSave(label, theTime));
         }
     }
 
@@ -717,6 +717,12 @@ public abstract class Connection {
                 throw new TimeRegulationAlreadyEnabled("Time regulation is enabled");
             }
             me.lookahead = lookahead(theLookahead);
+            me.promised = 0;
+            for (Federation.Federate f : federation.federates) {
+                if (f.constrained) {
+                    me.time = Math.max(me.time, f.time - me.lookahead);
+                }
+            }
             Float64Time now = new Float64Time(me.time);
             send(me, a -> a.timeRegulationEnabled(now));
             checkGrants();
@@ -739,9 +745,8 @@ public abstract class Connection {
                 throw new TimeConstrainedAlreadyEnabled("Time constrained is enabled");
             }
             notAdvancing();
-            me.constrained = true;
-            Float64Time now = new Float64Time(me.time);
-            send(me, a -> a.timeConstrainedEnabled(now));
+            me.constraining = true;
+            checkGrants();
         }
     }
 
@@ -754,6 +759,8 @@ public abstract class Connection {
             me.constrained = false;
             deliverQueued(me, Double.POSITIVE_INFINITY);
             release(me);
+            instruct(me);
+            checkGrants();
         }
     }
 
@@ -828,6 +835,7 @@ public abstract class Connection {
             throws TimeRegulationIsNotEnabled, InvalidLookahead, InTimeAdvancingState, FederateNotExecutionMember {
         synchronized (federation()) {
             regulating();
+            me.promised = least(me);
             me.lookahead = lookahead(theLookahead);
             checkGrants();
         }
@@ -1483,8 +1491,8 @@ public abstract class Connection {
             return null;
         }
         double t = ((Float64Time) time).value;
-        if (t < me.time + me.lookahead) {
-            throw new InvalidLogicalTime(t + " is before the logical time plus the lookahead");
+        if (t < least(me)) {
+            throw new InvalidLogicalTime(t + " is before " + least(me) + ", the least time that it may send at");
         }
         Federation.Message m = new Federation.Message(me, t,
                 new MessageRetractionHandleImpl(++federation.lastSerial, (Float64Time) time));
@@ -1550,7 +1558,7 @@ public abstract class Connection {
             if (kind == Federation.Request.FQR) {
                 double first = next(me);
                 deliverQueued(me, Double.POSITIVE_INFINITY);
-                grant(me, Math.min(t, Math.min(galt(me), first)));
+                grant(me, Math.min(t, Math.min(me.constrained ? galt(me) : t, first)));
             }
             checkGrants();
         }
@@ -1562,24 +1570,38 @@ public abstract class Connection {
         return nextMessage ? Math.min(f.requested, next(f)) : f.requested;
     }
 
-    /** The least, over the other regulating federates, of their (requested) time plus lookahead. */
+    /** The least, over the other regulating federates, of the least time that each may send at. */
     private double galt(Federation.Federate f) {
         double galt = Double.POSITIVE_INFINITY;
         for (Federation.Federate g : federation.federates) {
             if (g != f && g.lookahead != null) {
-                galt = Math.min(galt, (g.request == null ? g.time : target(g)) + g.lookahead);
+                galt = Math.min(galt, least(g));
             }
         }
         return galt;
     }
 
-    /** Grants each pending request that its federate's GALT allows, until none is granted. */
+    /** Its (requested) time plus lookahead, and not below what it assumed before a smaller lookahead. */
+    private static double least(Federation.Federate g) {
+        return Math.max(g.promised, (g.request == null ? g.time : target(g)) + g.lookahead);
+    }
+
+    /**
+     * Enables time constrained once GALT has reached the federate's time; grants each pending request that its
+     * federate's GALT allows, to no later than a save time that it is to save at, until none is granted.
+     */
     private void checkGrants() {
         for (boolean granted = true; granted; ) {
             granted = false;
             for (Federation.Federate f : federation.federates) {
+                if (f.constraining && galt(f) >= f.time) {
+                    f.constraining = false;
+                    f.constrained = true;
+                    Float64Time now = new Float64Time(f.time);
+                    send(f, a -> a.timeConstrainedEnabled(now));
+                }
                 if (f.request != null) {
-                    double t = target(f);
+                    double t = f.save == null ? target(f) : Math.min(target(f), federation.saveTime);
                     double galt = galt(f);
                     boolean available = f.request == Federation.Request.TARA || f.request == Federation.Request.NMRA;
                     if (!f.constrained || t < galt || available && t <= galt) {
@@ -1596,6 +1618,7 @@ public abstract class Connection {
         f.time = t;
         f.request = null;
         send(f, a -> a.timeAdvanceGrant(new Float64Time(t)));
+        instruct(f);
     }
 
     private static TimeQueryReturn query(double t) {
@@ -1660,12 +1683,22 @@ public abstract class Connection {
         }
     }
 
-    private void save(String label, Federation.Callback initiate) {
+    private void save(String label, double time, Federation.Callback initiate) {
         federation.saveLabel = label;
+        federation.saveTime = time;
         federation.saveFailed = false;
         for (Federation.Federate f : federation.federates) {
             f.saveStatus = SaveStatus.FEDERATE_INSTRUCTED_TO_SAVE;
-            send(f, initiate);
+            f.save = initiate;
+            instruct(f);
+        }
+    }
+
+    /** Sends the federate its save instruction once it is not constrained or has reached the save time. */
+    private void instruct(Federation.Federate f) {
+        if (f.save != null && (!f.constrained || f.time >= federation.saveTime)) {
+            send(f, f.save);
+            f.save = null;
         }
     }
 

@@ -36,6 +36,7 @@ public final class Federation {
     final Map<String, Map<Federate, Boolean>> synchronizationPoints = new LinkedHashMap<>();
     final Set<String> savedLabels = new HashSet<>();
     String saveLabel;
+    double saveTime;
     boolean saveFailed;
     String restoreLabel;
     boolean restoreFailed;
@@ -72,7 +73,10 @@ public final class Federation {
         final Map<Fdd.InteractionClass, OrderType> interactionOrder = new HashMap<>();
         double time;
         Double lookahead;
+        double promised;
         boolean constrained;
+        boolean constraining;
+        Callback save;
         boolean asynchronousDelivery;
         Request request;
         double requested;

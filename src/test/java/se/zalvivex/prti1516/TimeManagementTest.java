@@ -47,6 +47,7 @@ public class TimeManagementTest extends TwoFederates {
         assertThrows(InvalidLogicalTime.class, () -> a.rti.updateAttributeValues(car, Recorder.values(COLOR, "x"), null,
                 Recorder.time(0.5)));
         assertThrows(InvalidMessageRetractionHandle.class, () -> b.rti.retract(handle));
+        assertThrows(FederateNotExecutionMember.class, () -> new RTIambassadorC(new String[0]).retract(handle));
         a.rti.retract(handle);
         assertEquals(List.of("discoverObjectInstance[1, 2, HLAobject1]",
                 "reflectAttributeValues[1, {2=red}, null, 1, 0, 3.0, 0, 1@3.0]", "requestRetraction[1@0.0]"), b.evoke());
@@ -63,6 +64,53 @@ public class TimeManagementTest extends TwoFederates {
         b.rti.timeAdvanceRequest(Recorder.time(5));
         assertEquals(List.of("receiveInteraction[2, {1=beep}, tag, 1, 0, 4.0, 1, 2@4.0]", "timeAdvanceGrant[5.0]"),
                 b.evoke());
+    }
+
+    @Test
+    public void messagesAndGaltKeepWhatOthersWereGranted() throws Exception {
+        for (Recorder r : List.of(a, b)) {
+            r.rti.enableTimeRegulation(Recorder.time(5));
+            r.rti.enableTimeConstrained();
+            r.rti.publishInteractionClass(HONK);
+        }
+        a.rti.timeAdvanceRequest(Recorder.time(20));
+        b.rti.timeAdvanceRequest(Recorder.time(15));
+        assertThrows(InvalidLogicalTime.class, () -> a.rti.sendInteractionWithTime(withTime(9)));
+        b.rti.modifyLookahead(Recorder.time(1));
+        assertArrayEquals(Recorder.time(20), a.rti.queryGALT());
+        assertThrows(InvalidLogicalTime.class, () -> b.rti.sendInteractionWithTime(withTime(16)));
+        b.rti.timeAdvanceRequest(Recorder.time(30));
+        assertArrayEquals(Recorder.time(31), a.rti.queryGALT());
+    }
+
+    @Test
+    public void enablingAndDisablingBehindOthers() throws Exception {
+        b.rti.enableTimeConstrained();
+        b.rti.timeAdvanceRequest(Recorder.time(20));
+        a.rti.timeAdvanceRequest(Recorder.time(4));
+        a.rti.enableTimeRegulation(Recorder.time(1));
+        assertEquals(List.of("timeAdvanceGrant[4.0]", "timeRegulationEnabled[19.0]"), a.evoke());
+        b.rti.timeAdvanceRequest(Recorder.time(40));
+        b.rti.disableTimeConstrained();
+        b.rti.flushQueueRequest(Recorder.time(45));
+        b.rti.enableTimeConstrained();
+        assertEquals(List.of("timeConstrainedEnabled[0.0]", "timeAdvanceGrant[20.0]", "timeAdvanceGrant[40.0]",
+                "timeAdvanceGrant[45.0]"), b.evoke());
+        a.rti.timeAdvanceRequest(Recorder.time(44));
+        assertEquals(List.of("timeConstrainedEnabled[45.0]"), b.evoke());
+    }
+
+    @Test
+    public void constrainedFederateSavesAtTheSaveTime() throws Exception {
+        a.rti.enableTimeRegulation(Recorder.time(1));
+        b.rti.enableTimeConstrained();
+        a.rti.requestFederationSave("s", Recorder.time(5));
+        b.rti.timeAdvanceRequest(Recorder.time(10));
+        assertEquals(List.of("timeConstrainedEnabled[0.0]"), b.evoke());
+        a.rti.timeAdvanceRequest(Recorder.time(10));
+        assertEquals(List.of("timeRegulationEnabled[0.0]", "initiateFederateSave[s, 5.0]", "timeAdvanceGrant[10.0]"),
+                a.evoke());
+        assertEquals(List.of("timeAdvanceGrant[5.0]", "initiateFederateSave[s, 5.0]"), b.evoke());
     }
 
     /** sendInteractionWithTime's bytes: those of sendInteraction, then the time. */

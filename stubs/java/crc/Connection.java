@@ -380,16 +380,23 @@ public abstract class Connection {
 
     public void subscribeObjectClassAttributes(ObjectClassHandle theClass, AttributeHandleSet attributeList)
             throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember {
-        synchronized (federation()) {
-            Fdd.ObjectClass c = defined(theClass, attributeList);
-            replace(me.subscriptions, c, attributeList);
-            discoverAll(c);
-        }
+        subscribe(theClass, attributeList, false);
     }
 
     public void subscribeObjectClassAttributesPassively(ObjectClassHandle theClass, AttributeHandleSet attributeList)
             throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember {
-        subscribeObjectClassAttributes(theClass, attributeList);
+        subscribe(theClass, attributeList, true);
+    }
+
+    /** A passive subscription triggers no relevance advisory. */
+    private void subscribe(ObjectClassHandle theClass, AttributeHandleSet attributeList, boolean passive)
+            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember {
+        synchronized (federation()) {
+            Fdd.ObjectClass c = defined(theClass, attributeList);
+            me.passive.put(c, passive);
+            replace(me.subscriptions, c, attributeList);
+            discoverAll(c);
+        }
     }
 
     public void unsubscribeObjectClass(ObjectClassHandle theClass)
@@ -409,15 +416,22 @@ public abstract class Connection {
 
     public void subscribeInteractionClass(InteractionClassHandle theClass)
             throws InteractionClassNotDefined, FederateNotExecutionMember {
-        synchronized (federation()) {
-            me.interactionSubscriptions.add(interactionClass(theClass));
-            advise();
-        }
+        subscribe(theClass, false);
     }
 
     public void subscribeInteractionClassPassively(InteractionClassHandle theClass)
             throws InteractionClassNotDefined, FederateNotExecutionMember {
-        subscribeInteractionClass(theClass);
+        subscribe(theClass, true);
+    }
+
+    private void subscribe(InteractionClassHandle theClass, boolean passive)
+            throws InteractionClassNotDefined, FederateNotExecutionMember {
+        synchronized (federation()) {
+            Fdd.InteractionClass c = interactionClass(theClass);
+            me.passive.put(c, passive);
+            me.interactionSubscriptions.add(c);
+            advise();
+        }
     }
 
     public void unsubscribeInteractionClass(InteractionClassHandle theClass)
@@ -577,7 +591,7 @@ public abstract class Connection {
             for (Federation.Federate f : federation.federates) {
                 AttributeHandleSet published = new AttributeHandleSetImplClassic();
                 published.addAll(theAttributes);
-                published.retainAll(f.publications.getOrDefault(o.objectClass, Set.of()));
+                published.retainAll(f.publications.getOrDefault(f.known.get(o), Set.of()));
                 if (f != me && !published.isEmpty()) {
                     send(f, a -> a.requestAttributeOwnershipAssumption(o.handle, published, userSuppliedTag));
                 }
@@ -615,7 +629,7 @@ public abstract class Connection {
             handOver(o, desiredAttributes);
             for (Federation.Federate owner : federation.federates) {
                 AttributeHandleSet offered = attributes(o, desiredAttributes, a -> o.owners.get(a) == owner && o.offered.contains(a));
-                AttributeHandleSet held = attributes(o, desiredAttributes, a -> o.owners.get(a) == owner && !o.offered.contains(a));
+                AttributeHandleSet held = attributes(o, desiredAttributes, a -> o.owners.get(a) == owner && owner != me && !o.offered.contains(a));
                 if (!offered.isEmpty()) {
                     send(owner, a -> a.requestDivestitureConfirmation(o.handle, offered));
                 }
@@ -963,16 +977,23 @@ public abstract class Connection {
 
     public void subscribeObjectClassAttributesWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
             throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
-        synchronized (federation()) {
-            Fdd.ObjectClass c = objectClass(theClass);
-            merge(me.regionSubscriptions.computeIfAbsent(c, k -> new HashMap<>()), inContext(c, pairs(c, attributesAndRegions)), true);
-            discoverAll(c);
-        }
+        subscribe(theClass, attributesAndRegions, false);
     }
 
     public void subscribeObjectClassAttributesPassivelyWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
             throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
-        subscribeObjectClassAttributesWithRegions(theClass, attributesAndRegions);
+        subscribe(theClass, attributesAndRegions, true);
+    }
+
+    private void subscribe(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions, boolean passive)
+            throws ObjectClassNotDefined, AttributeNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
+        synchronized (federation()) {
+            Fdd.ObjectClass c = objectClass(theClass);
+            Map<AttributeHandle, Set<Federation.Region>> pairs = inContext(c, pairs(c, attributesAndRegions));
+            me.passive.put(c, passive);
+            merge(me.regionSubscriptions.computeIfAbsent(c, k -> new HashMap<>()), pairs, true);
+            discoverAll(c);
+        }
     }
 
     public void unsubscribeObjectClassAttributesWithRegions(ObjectClassHandle theClass, AttributeSetRegionSetPairList attributesAndRegions)
@@ -985,16 +1006,22 @@ public abstract class Connection {
 
     public void subscribeInteractionClassWithRegions(InteractionClassHandle theClass, RegionHandleSet regions)
             throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
-        synchronized (federation()) {
-            Fdd.InteractionClass c = interactionClass(theClass);
-            me.interactionRegionSubscriptions.computeIfAbsent(c, k -> new HashSet<>()).addAll(inContext(own(regions), c.dimensions));
-            advise();
-        }
+        subscribe(theClass, regions, false);
     }
 
     public void subscribeInteractionClassPassivelyWithRegions(InteractionClassHandle theClass, RegionHandleSet regions)
             throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
-        subscribeInteractionClassWithRegions(theClass, regions);
+        subscribe(theClass, regions, true);
+    }
+
+    private void subscribe(InteractionClassHandle theClass, RegionHandleSet regions, boolean passive)
+            throws InteractionClassNotDefined, InvalidRegion, RegionNotCreatedByThisFederate, InvalidRegionContext, FederateNotExecutionMember {
+        synchronized (federation()) {
+            Fdd.InteractionClass c = interactionClass(theClass);
+            me.interactionRegionSubscriptions.computeIfAbsent(c, k -> new HashSet<>()).addAll(inContext(own(regions), c.dimensions));
+            me.passive.put(c, passive);
+            advise();
+        }
     }
 
     public void unsubscribeInteractionClassWithRegions(InteractionClassHandle theClass, RegionHandleSet regions)
@@ -1251,8 +1278,8 @@ public abstract class Connection {
             for (Fdd.ObjectClass c : f.publications.keySet()) {
                 for (Fdd.ObjectClass d = c; d != null; d = d.parent) {
                     for (Federation.Federate g : others) {
-                        if (g.subscriptions.containsKey(d) || g.regionSubscriptions.getOrDefault(d, Map.of()).values()
-                                .stream().anyMatch(set -> !set.isEmpty())) {
+                        if (!g.passive.getOrDefault(d, false) && (g.subscriptions.containsKey(d) || g.regionSubscriptions
+                                .getOrDefault(d, Map.of()).values().stream().anyMatch(set -> !set.isEmpty()))) {
                             registering.add(c);
                         }
                     }
@@ -1262,8 +1289,8 @@ public abstract class Connection {
             for (Fdd.InteractionClass c : f.interactionPublications) {
                 for (Fdd.InteractionClass d = c; d != null; d = d.parent) {
                     for (Federation.Federate g : others) {
-                        if (g.interactionSubscriptions.contains(d)
-                                || !g.interactionRegionSubscriptions.getOrDefault(d, Set.of()).isEmpty()) {
+                        if (!g.passive.getOrDefault(d, false) && (g.interactionSubscriptions.contains(d)
+                                || !g.interactionRegionSubscriptions.getOrDefault(d, Set.of()).isEmpty())) {
                             interacting.add(c);
                         }
                     }
@@ -1273,8 +1300,8 @@ public abstract class Connection {
             Map<ObjectInstance, Set<AttributeHandle>> inScope = new HashMap<>();
             for (ObjectInstance o : federation.objects.values()) {
                 for (AttributeHandle a : o.objectClass.attributes.keySet()) {
-                    if (o.owners.get(a) == f && others.stream()
-                            .anyMatch(g -> g.known.containsKey(o) && reach(g, g.known.get(o), o, a) != null)) {
+                    if (o.owners.get(a) == f && others.stream().anyMatch(g -> g.known.containsKey(o)
+                            && !g.passive.getOrDefault(g.known.get(o), false) && reach(g, g.known.get(o), o, a) != null)) {
                         updating.computeIfAbsent(o, k -> new HashSet<>()).add(a);
                     }
                     if (f.known.containsKey(o) && o.owners.get(a) != null && reach(f, f.known.get(o), o, a) != null) {
@@ -1292,7 +1319,7 @@ public abstract class Connection {
                         c -> a -> a.turnInteractionsOn(c.handle), c -> a -> a.turnInteractionsOff(c.handle));
             }
             if (f.attributeRelevance) {
-                changed(f, f.updating, updating, (o, a) -> o.owners.get(a) == f,
+                changed(f, f.updating, updating, (o, a) -> o.owners.get(a) == f && federation.objects.containsKey(o.handle),
                         (o, set) -> a -> a.turnUpdatesOnForObjectInstance(o, set),
                         (o, set) -> a -> a.turnUpdatesOffForObjectInstance(o, set));
             }

@@ -15,10 +15,12 @@ public class AdvisoriesTest extends TwoFederates {
     public void classAndInteractionRelevance() throws Exception {
         a.rti.publishObjectClassAttributes(CAR, new int[]{COLOR});
         a.rti.publishInteractionClass(HONK);
-        b.rti.subscribeObjectClassAttributes(1, new int[]{PRIVILEGE}, true);
+        int region = b.rti.createRegion(new int[0]);
+        b.rti.subscribeObjectClassAttributesWithRegions(1, new int[]{1, PRIVILEGE, 1, region}, false);
+        b.rti.subscribeInteractionClassWithRegions(HONK, new int[]{region}, false);
         b.rti.subscribeInteractionClass(1, false);
         b.rti.subscribeObjectClassAttributes(CAR, new int[]{COLOR}, true);
-        b.rti.unsubscribeObjectClass(1);
+        b.rti.subscribeInteractionClass(HONK, true);
         b.rti.unsubscribeObjectClass(CAR);
         assertThrows(ObjectClassRelevanceAdvisorySwitchIsOn.class, () -> a.rti.enableObjectClassRelevanceAdvisorySwitch());
         a.rti.disableInteractionRelevanceAdvisorySwitch();
@@ -36,14 +38,17 @@ public class AdvisoriesTest extends TwoFederates {
         assertThrows(AttributeRelevanceAdvisorySwitchIsOff.class, () -> b.rti.disableAttributeRelevanceAdvisorySwitch());
         a.rti.publishObjectClassAttributes(CAR, new int[]{COLOR, DRIVER});
         int car = a.rti.registerObjectInstance(CAR);
-        b.rti.subscribeObjectClassAttributes(CAR, new int[]{COLOR}, true);
+        b.rti.subscribeObjectClassAttributes(CAR, new int[]{COLOR}, false);
         b.rti.subscribeObjectClassAttributes(CAR, new int[]{COLOR, DRIVER}, true);
         a.rti.unconditionalAttributeOwnershipDivestiture(car, new int[]{DRIVER});
         b.rti.unsubscribeObjectClass(CAR);
-        assertEquals(List.of("startRegistrationForObjectClass[2]", "turnUpdatesOnForObjectInstance[1, [2]]",
-                "turnUpdatesOnForObjectInstance[1, [3]]", "stopRegistrationForObjectClass[2]",
-                "turnUpdatesOffForObjectInstance[1, [2]]"), a.evoke());
+        b.rti.subscribeObjectClassAttributes(CAR, new int[]{COLOR}, true);
+        a.rti.deleteObjectInstance(car, null);
+        assertEquals(List.of("startRegistrationForObjectClass[2]", "turnUpdatesOnForObjectInstance[1, [2, 3]]",
+                "stopRegistrationForObjectClass[2]", "turnUpdatesOffForObjectInstance[1, [2]]",
+                "startRegistrationForObjectClass[2]", "turnUpdatesOnForObjectInstance[1, [2]]"), a.evoke());
         assertEquals(List.of("discoverObjectInstance[1, 2, HLAobject1]", "attributesInScope[1, [2]]",
-                "attributesInScope[1, [3]]", "attributesOutOfScope[1, [3]]", "attributesOutOfScope[1, [2]]"), b.evoke());
+                "attributesInScope[1, [3]]", "attributesOutOfScope[1, [3]]", "attributesOutOfScope[1, [2]]",
+                "attributesInScope[1, [2]]", "removeObjectInstance[1, null, 0]"), b.evoke());
     }
 }

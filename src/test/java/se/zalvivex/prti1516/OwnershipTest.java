@@ -27,8 +27,13 @@ public class OwnershipTest extends TwoFederates {
     }
 
     @Test
-    public void negotiatedTransfer() throws Exception {
+    public void negotiatedTransfer() throws Throwable {
+        Recorder c = new Recorder("Test");
+        c.rti.publishObjectClassAttributes(CAR, new int[]{COLOR});
         a.rti.negotiatedAttributeOwnershipDivestiture(car, new int[]{COLOR}, "offer".getBytes());
+        List<String> toC = c.evoke();
+        c.rti.resignFederationExecution(5);
+        assertEquals(List.of("startRegistrationForObjectClass[2]"), toC);
         assertThrows(AttributeAlreadyBeingDivested.class,
                 () -> a.rti.negotiatedAttributeOwnershipDivestiture(car, new int[]{COLOR}, null));
         assertEquals(List.of("requestAttributeOwnershipAssumption[1, [2], offer]"), b.evoke());
@@ -49,17 +54,18 @@ public class OwnershipTest extends TwoFederates {
         assertThrows(FederateOwnsAttributes.class, () -> a.rti.attributeOwnershipAcquisition(car, new int[]{COLOR}, null));
         assertArrayEquals(new int[]{DRIVER}, a.rti.attributeOwnershipDivestitureIfWanted(car, new int[]{COLOR, DRIVER}));
         a.rti.unconditionalAttributeOwnershipDivestiture(car, new int[]{COLOR});
+        b.rti.attributeOwnershipAcquisition(car, new int[]{COLOR}, "u".getBytes());
         a.rti.attributeOwnershipAcquisitionIfAvailable(car, new int[]{DRIVER});
         a.rti.attributeOwnershipAcquisition(car, new int[]{DRIVER}, "x".getBytes());
         a.rti.cancelAttributeOwnershipAcquisition(car, new int[]{DRIVER});
         assertThrows(AttributeAcquisitionWasNotRequested.class,
                 () -> a.rti.cancelAttributeOwnershipAcquisition(car, new int[]{DRIVER}));
         b.rti.queryAttributeOwnership(car, DRIVER);
-        b.rti.queryAttributeOwnership(car, COLOR);
         assertEquals(List.of("requestAttributeOwnershipRelease[1, [3], t]", "attributeOwnershipUnavailable[1, [3]]",
                 "confirmAttributeOwnershipAcquisitionCancellation[1, [3]]"), a.evoke());
-        assertEquals(List.of("attributeOwnershipAcquisitionNotification[1, [3], t]", "requestAttributeOwnershipRelease[1, [3], x]",
-                "informAttributeOwnership[1, 3, 2]", "attributeIsNotOwned[1, 2]"), b.evoke());
+        assertEquals(List.of("attributeOwnershipAcquisitionNotification[1, [3], t]",
+                "attributeOwnershipAcquisitionNotification[1, [2], u]", "requestAttributeOwnershipRelease[1, [3], x]",
+                "informAttributeOwnership[1, 3, 2]"), b.evoke());
     }
 
     @Test

@@ -172,7 +172,7 @@ public abstract class Connection {
             if (joined.restoreLabel != null) {
                 throw new RestoreInProgress(joined.restoreLabel);
             }
-            me = new Federation.Federate(HandleHelper.makeFederateHandle(++joined.lastFederate), federateAmbassador);
+            me = new Federation.Federate(HandleHelper.makeFederateHandle(++joined.lastFederate), federateType, federateAmbassador);
             joined.federates.add(me);
             federation = joined;
         }
@@ -204,6 +204,12 @@ public abstract class Connection {
                 }
             }
             federation.federates.remove(me);
+            if (federation.saveLabel != null) {
+                federation.saveFailed = SaveFailureReason.FEDERATE_RESIGNED_DURING_SAVE;
+            }
+            if (federation.restoreLabel != null) {
+                federation.restoreFailed = RestoreFailureReason.FEDERATE_RESIGNED_DURING_RESTORE;
+            }
             advise();
             checkGrants();
             for (Map<Federation.Federate, Boolean> members : federation.synchronizationPoints.values()) {
@@ -306,7 +312,16 @@ public abstract class Connection {
             throws SaveInProgress, RestoreInProgress, FederateNotExecutionMember {
         synchronized (federation()) {
             notSavingOrRestoring();
-            if (!federation.savedLabels.contains(label)) {
+            // Each joined federate takes the handle of a federate of its type in the save; all must match.
+            List<Federation.Federate> saved = new ArrayList<>(federation.saves.getOrDefault(label, List.of()));
+            Map<Federation.Federate, FederateHandle> handles = new HashMap<>();
+            for (Federation.Federate f : federation.federates) {
+                saved.stream().filter(s -> s.type.equals(f.type)).findFirst().ifPresent(s -> {
+                    handles.put(f, s.handle);
+                    saved.remove(s);
+                });
+            }
+            if (!saved.isEmpty() || handles.size() < federation.federates.size()) {
                 send(me, a -> a.requestFederationRestoreFailed(label));
                 return;
             }
@@ -315,7 +330,7 @@ public abstract class Connection {
             for (Federation.Federate f : federation.federates) {
                 f.restoreStatus = RestoreStatus.FEDERATE_RESTORING;
                 send(f, a -> a.federationRestoreBegun());
-                send(f, a -> a.initiateFederateRestore(label, f.handle));
+                send(f, a -> a.initiateFederateRestore(label, handles.get(f)));
             }
         }
     }
@@ -1713,7 +1728,7 @@ public abstract class Connection {
     private void save(String label, double time, Federation.Callback initiate) {
         federation.saveLabel = label;
         federation.saveTime = time;
-        federation.saveFailed = false;
+        federation.saveFailed = null;
         for (Federation.Federate f : federation.federates) {
             f.saveStatus = SaveStatus.FEDERATE_INSTRUCTED_TO_SAVE;
             f.save = initiate;
@@ -1735,7 +1750,7 @@ public abstract class Connection {
                 throw new FederateHasNotBegunSave("No save begun");
             }
             me.saveStatus = SaveStatus.FEDERATE_WAITING_FOR_FEDERATION_TO_SAVE;
-            federation.saveFailed |= failed;
+            federation.saveFailed = failed ? SaveFailureReason.FEDERATE_REPORTED_FAILURE_DURING_SAVE : federation.saveFailed;
             checkSaved();
         }
     }
@@ -1747,15 +1762,14 @@ public abstract class Connection {
                 .anyMatch(f -> f.saveStatus != SaveStatus.FEDERATE_WAITING_FOR_FEDERATION_TO_SAVE)) {
             return;
         }
-        if (!federation.saveFailed) {
-            federation.savedLabels.add(label);
+        SaveFailureReason reason = federation.saveFailed;
+        if (reason == null) {
+            federation.saves.put(label, List.copyOf(federation.federates));
         }
         federation.saveLabel = null;
         for (Federation.Federate f : federation.federates) {
             f.saveStatus = SaveStatus.NO_SAVE_IN_PROGRESS;
-            send(f, federation.saveFailed
-                    ? a -> a.federationNotSaved(SaveFailureReason.FEDERATE_REPORTED_FAILURE_DURING_SAVE)
-                    : a -> a.federationSaved());
+            send(f, reason != null ? a -> a.federationNotSaved(reason) : a -> a.federationSaved());
         }
     }
 
@@ -1765,7 +1779,7 @@ public abstract class Connection {
                 throw new RestoreNotRequested("No restore runs");
             }
             me.restoreStatus = RestoreStatus.FEDERATE_WAITING_FOR_FEDERATION_TO_RESTORE;
-            federation.restoreFailed |= failed;
+            federation.restoreFailed = failed ? RestoreFailureReason.FEDERATE_REPORTED_FAILURE_DURING_RESTORE : federation.restoreFailed;
             checkRestored();
         }
     }
@@ -1776,14 +1790,13 @@ public abstract class Connection {
                 .anyMatch(f -> f.restoreStatus != RestoreStatus.FEDERATE_WAITING_FOR_FEDERATION_TO_RESTORE)) {
             return;
         }
+        RestoreFailureReason reason = federation.restoreFailed;
         federation.restoreLabel = null;
         for (Federation.Federate f : federation.federates) {
             f.restoreStatus = RestoreStatus.NO_RESTORE_IN_PROGRESS;
-            send(f, federation.restoreFailed
-                    ? a -> a.federationNotRestored(RestoreFailureReason.FEDERATE_REPORTED_FAILURE_DURING_RESTORE)
-                    : a -> a.federationRestored());
+            send(f, reason != null ? a -> a.federationNotRestored(reason) : a -> a.federationRestored());
         }
-        federation.restoreFailed = false;
+        federation.restoreFailed = null;
     }
 
     private void update(ObjectInstance o, AttributeHandleValueMap theAttributes, byte[] userSuppliedTag,

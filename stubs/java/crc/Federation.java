@@ -12,7 +12,9 @@ import hla.rti1516.OrderType;
 import hla.rti1516.RTIexception;
 import hla.rti1516.RangeBounds;
 import hla.rti1516.RegionHandle;
+import hla.rti1516.RestoreFailureReason;
 import hla.rti1516.RestoreStatus;
+import hla.rti1516.SaveFailureReason;
 import hla.rti1516.SaveStatus;
 import hla.rti1516.TransportationType;
 
@@ -34,12 +36,12 @@ public final class Federation {
     final Map<ObjectInstanceHandle, ObjectInstance> objects = new LinkedHashMap<>();
     final Set<String> reservedNames = new HashSet<>();
     final Map<String, Map<Federate, Boolean>> synchronizationPoints = new LinkedHashMap<>();
-    final Set<String> savedLabels = new HashSet<>();
+    final Map<String, List<Federate>> saves = new HashMap<>();
     String saveLabel;
     double saveTime;
-    boolean saveFailed;
+    SaveFailureReason saveFailed;
     String restoreLabel;
-    boolean restoreFailed;
+    RestoreFailureReason restoreFailed;
     final Map<MessageRetractionHandle, Message> messages = new HashMap<>();
     final Map<RegionHandle, Region> regions = new HashMap<>();
     int lastRegion;
@@ -56,9 +58,10 @@ public final class Federation {
         void deliver(FederateAmbassador ambassador) throws RTIexception;
     }
 
-    /** A joined federate: its ambassador, its callback queue, and what it publishes, subscribes and knows. */
+    /** A joined federate: its type, ambassador, callback queue, and what it publishes, subscribes and knows. */
     public static final class Federate {
         public final FederateHandle handle;
+        final String type;
         public final FederateAmbassador ambassador;
         final Deque<Callback> callbacks = new ArrayDeque<>();
         final Map<Fdd.ObjectClass, Set<AttributeHandle>> publications = new HashMap<>();
@@ -94,8 +97,9 @@ public final class Federation {
         final Map<ObjectInstance, Set<AttributeHandle>> updating = new HashMap<>();
         final Map<ObjectInstance, Set<AttributeHandle>> inScope = new HashMap<>();
 
-        Federate(FederateHandle handle, FederateAmbassador ambassador) {
+        Federate(FederateHandle handle, String type, FederateAmbassador ambassador) {
             this.handle = handle;
+            this.type = type;
             this.ambassador = ambassador;
         }
     }

@@ -58,7 +58,7 @@ public class RTIambassador2000 extends Connection implements RTIambassador {
 
     @Override
     public String getHLAversion() {
-        return adapterDescription == null ? "IEEE 1516-2000" : "IEEE 1516-2000 " + adapterDescription;
+        return adapterDescription == null ? "IEEE 1516-2000" : adapterDescription;
     }
 
     @Override

@@ -10,6 +10,7 @@ import crc.Float64Time;
 
 import hla.rti1516.*;
 
+import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ import org.junit.Test;
 
 import se.zalvivex.prti1516e.handles.HandleHelper;
 
-/** The build issue's jobs, through RTIambassadorC as the C++ host calls it. */
+/** The core jobs, from encoding and settings to objects, interactions and callbacks, as the C++ host calls them. */
 public class RTIambassadorCTest extends TwoFederates {
     @Test
     public void encoderLayoutsRoundTrip() throws Exception {
@@ -39,10 +40,12 @@ public class RTIambassadorCTest extends TwoFederates {
 
     @Test
     public void factorySettings() throws Exception {
-        RTIambassador java = RTI.getRTIambassador("127.0.0.1", 8989);
+        RTIambassador java = RTI.getRTIambassador("127.0.0.1", 8990);
         assertThrows(FederateNotExecutionMember.class, java::getTimeFactory);
+        assertThrows(FederationExecutionDoesNotExist.class, () -> java.joinFederationExecution("java", "Test", null, null));
+        java.createFederationExecution("Test", new URL("file:stubs/Example.xml"));
         List<String> reserved = new ArrayList<>();
-        assertEquals(3, HandleHelper.externalizeFederateHandle(java.joinFederationExecution("java", "Test",
+        assertEquals(1, HandleHelper.externalizeFederateHandle(java.joinFederationExecution("java", "Test",
                 new FederateAmbassadorImpl() {
                     @Override
                     public void objectInstanceNameReservationSucceeded(String objectInstanceName) {
@@ -53,6 +56,8 @@ public class RTIambassadorCTest extends TwoFederates {
         assertFalse(java.evokeCallback(0));
         assertEquals(List.of("Java"), reserved);
         java.resignFederationExecution(ResignAction.NO_ACTION);
+        java.destroyFederationExecution("Test");
+        assertEquals("IEEE 1516-2000 / C++", a.rti.getHLAversion());
         assertThrows(RTIinternalError.class, () -> new RtiFactoryImpl().getRtiAmbassador("crcHost=localhost\ncrcPort=x"));
         assertThrows(UnknownHostException.class, () -> RTI.getRTIambassador("no.such.host.invalid", 8989));
     }

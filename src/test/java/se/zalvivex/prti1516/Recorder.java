@@ -102,9 +102,9 @@ class Recorder extends FederateAmbassadorC {
     public void synchronizationPointRegistrationFailed(int federateRef, String synchronizationPointLabel, int reason) { log(synchronizationPointLabel, reason); }
     public void announceSynchronizationPoint(int federateRef, String synchronizationPointLabel, byte[] userSuppliedTag) { log(synchronizationPointLabel, str(userSuppliedTag)); }
     public void federationSynchronized(int federateRef, String synchronizationPointLabel) { log(synchronizationPointLabel); }
-    public void initiateFederateSave(int federateRef, String label) { log(label); }
     public void initiateFederateSave(int federateRef, String label, byte[] time) { log(label, time(time)); }
     public void federationSaved(int federateRef) { log(); }
+    public void federationNotSaved(int federateRef, int saveFailureReason) { log(saveFailureReason); }
     public void federationSaveStatusResponse(int federateRef, int[] responses) { log(Arrays.toString(responses)); }
     public void requestFederationRestoreSucceeded(int federateRef, String label) { log(label); }
     public void requestFederationRestoreFailed(int federateRef, String label) { log(label); }
@@ -118,21 +118,15 @@ class Recorder extends FederateAmbassadorC {
     public void objectInstanceNameReservationSucceeded(int federateRef, String objectInstanceName) { log(objectInstanceName); }
     public void objectInstanceNameReservationFailed(int federateRef, String objectInstanceName) { log(objectInstanceName); }
     public void discoverObjectInstance(int federateRef, int theObject, int theObjectClass, String objectName) { log(theObject, theObjectClass, objectName); }
-    public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType) { log(theObject, map(values), str(tag), sentOrder, theType); }
     public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] regions) { log(theObject, map(values), str(tag), sentOrder, theType, regions(regions)); }
     public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder) { log(theObject, map(values), str(tag), sentOrder, theType, time(time), receivedOrder); }
     public void reflectAttributeValuesWithRegions(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] logicalTime, int receivedOrder, byte[] regions) { log(theObject, map(values), str(tag), sentOrder, theType, time(logicalTime), receivedOrder, regions(regions)); }
     public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder, byte[] retraction) { log(theObject, map(values), str(tag), sentOrder, theType, time(time), receivedOrder, retraction(retraction)); }
-    public void reflectAttributeValues(int federateRef, int theObject, byte[] values, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder, byte[] retraction, byte[] regions) { log(theObject, map(values), str(tag), sentOrder, theType, time(time), receivedOrder, retraction(retraction), regions(regions)); }
     public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType) { log(interactionClass, map(theParameters), str(tag), sentOrder, theType); }
     public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] regions) { log(interactionClass, map(theParameters), str(tag), sentOrder, theType, regions(regions)); }
-    public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder) { log(interactionClass, map(theParameters), str(tag), sentOrder, theType, time(time), receivedOrder); }
     public void receiveInteractionWithRegions(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] logicalTime, int receivedOrder, byte[] regions) { log(interactionClass, map(theParameters), str(tag), sentOrder, theType, time(logicalTime), receivedOrder, regions(regions)); }
     public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder, byte[] retraction) { log(interactionClass, map(theParameters), str(tag), sentOrder, theType, time(time), receivedOrder, retraction(retraction)); }
-    public void receiveInteraction(int federateRef, int interactionClass, byte[] theParameters, byte[] tag, int sentOrder, int theType, byte[] time, int receivedOrder, byte[] retraction, byte[] regions) { log(interactionClass, map(theParameters), str(tag), sentOrder, theType, time(time), receivedOrder, retraction(retraction), regions(regions)); }
     public void removeObjectInstance(int federateRef, int theObject, byte[] userSuppliedTag, int sentOrdering) { log(theObject, str(userSuppliedTag), sentOrdering); }
-    public void removeObjectInstance(int federateRef, int theObject, byte[] userSuppliedTag, int sentOrdering, byte[] theTime, int receivedOrdering) { log(theObject, str(userSuppliedTag), sentOrdering, time(theTime), receivedOrdering); }
-    public void removeObjectInstance(int federateRef, int theObject, byte[] userSuppliedTag, int sentOrdering, byte[] theTime, int receivedOrdering, byte[] retraction) { log(theObject, str(userSuppliedTag), sentOrdering, time(theTime), receivedOrdering, retraction(retraction)); }
     public void attributesInScope(int federateRef, int theObject, int[] theAttributes) { log(theObject, Arrays.toString(theAttributes)); }
     public void attributesOutOfScope(int federateRef, int theObject, int[] theAttributes) { log(theObject, Arrays.toString(theAttributes)); }
     public void provideAttributeValueUpdate(int federateRef, int theObject, int[] theAttributes, byte[] tag) { log(theObject, Arrays.toString(theAttributes), str(tag)); }

@@ -46,20 +46,32 @@ public class SynchronizationSaveRestoreTest extends TwoFederates {
         }
         assertThrows(SaveNotInitiated.class, () -> a.rti.federateSaveBegun());
         a.rti.queryFederationSaveStatus();
-        assertEquals(List.of("initiateFederateSave[s, 0.0]", "federationSaved[]", "federationSaveStatusResponse[[1, 0, 2, 0]]"),
-                a.evoke());
+        a.rti.requestFederationSave("u", Recorder.time(0));
+        a.rti.federateSaveBegun();
+        a.rti.federateSaveComplete();
+        b.rti.resignFederationExecution(5);
+        assertEquals(List.of("initiateFederateSave[s, 0.0]", "federationSaved[]", "federationSaveStatusResponse[[1, 0, 2, 0]]",
+                "initiateFederateSave[u, 0.0]", "federationNotSaved[2]"), a.evoke());
 
-        a.rti.requestFederationRestore("t");
+        b.rti.joinFederationExecution("other", "Test", b, null);
+        a.rti.requestFederationRestore("s");
         assertThrows(RestoreNotRequested.class, () -> a.rti.federateRestoreComplete());
+        b.rti.resignFederationExecution(5);
+        b.rti.joinFederationExecution("test", "Test", b, null);
         b.rti.requestFederationRestore("s");
         assertThrows(RestoreInProgress.class, () -> a.rti.requestFederationSave("u"));
         a.rti.federateRestoreComplete();
         b.rti.queryFederationRestoreStatus();
         b.rti.federateRestoreNotComplete();
-        assertEquals(List.of("requestFederationRestoreFailed[t]", "federationRestoreBegun[]",
-                "initiateFederateRestore[s, 1]", "federationNotRestored[1]"), a.evoke());
-        assertEquals(List.of("initiateFederateSave[s, 0.0]", "federationSaved[]", "requestFederationRestoreSucceeded[s]",
-                "federationRestoreBegun[]", "initiateFederateRestore[s, 2]", "federationRestoreStatusResponse[[1, 5, 2, 4]]",
-                "federationNotRestored[1]"), b.evoke());
+        assertEquals(List.of("requestFederationRestoreSucceeded[s]", "federationRestoreBegun[]",
+                "initiateFederateRestore[s, 2]", "federationRestoreStatusResponse[[1, 5, 4, 4]]", "federationNotRestored[1]"),
+                b.evoke());
+        b.rti.requestFederationRestore("s");
+        a.rti.federateRestoreComplete();
+        b.rti.resignFederationExecution(5);
+        b.rti.joinFederationExecution("test", "Test", b, null);
+        assertEquals(List.of("requestFederationRestoreFailed[s]", "federationRestoreBegun[]",
+                "initiateFederateRestore[s, 1]", "federationNotRestored[1]", "federationRestoreBegun[]",
+                "initiateFederateRestore[s, 1]", "federationNotRestored[2]"), a.evoke());
     }
 }

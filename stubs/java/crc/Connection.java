@@ -644,7 +644,8 @@ public abstract class Connection {
             handOver(o, desiredAttributes);
             for (Federation.Federate owner : federation.federates) {
                 AttributeHandleSet offered = attributes(o, desiredAttributes, a -> o.owners.get(a) == owner && o.offered.contains(a));
-                AttributeHandleSet held = attributes(o, desiredAttributes, a -> o.owners.get(a) == owner && owner != me && !o.offered.contains(a));
+                AttributeHandleSet held = attributes(o, desiredAttributes,
+                        a -> o.owners.get(a) == owner && owner != me && !o.offered.contains(a));
                 if (!offered.isEmpty()) {
                     send(owner, a -> a.requestDivestitureConfirmation(o.handle, offered));
                 }
@@ -1750,7 +1751,8 @@ public abstract class Connection {
                 throw new FederateHasNotBegunSave("No save begun");
             }
             me.saveStatus = SaveStatus.FEDERATE_WAITING_FOR_FEDERATION_TO_SAVE;
-            federation.saveFailed = failed ? SaveFailureReason.FEDERATE_REPORTED_FAILURE_DURING_SAVE : federation.saveFailed;
+            federation.saveFailed = failed
+                    ? SaveFailureReason.FEDERATE_REPORTED_FAILURE_DURING_SAVE : federation.saveFailed;
             checkSaved();
         }
     }
@@ -1779,7 +1781,8 @@ public abstract class Connection {
                 throw new RestoreNotRequested("No restore runs");
             }
             me.restoreStatus = RestoreStatus.FEDERATE_WAITING_FOR_FEDERATION_TO_RESTORE;
-            federation.restoreFailed = failed ? RestoreFailureReason.FEDERATE_REPORTED_FAILURE_DURING_RESTORE : federation.restoreFailed;
+            federation.restoreFailed = failed
+                    ? RestoreFailureReason.FEDERATE_REPORTED_FAILURE_DURING_RESTORE : federation.restoreFailed;
             checkRestored();
         }
     }
@@ -1807,8 +1810,9 @@ public abstract class Connection {
             for (Map.Entry<AttributeHandle, byte[]> e : theAttributes.entrySet()) {
                 Boolean byRegion = r == me || c == null ? null : reach(r, c, o, e.getKey());
                 if (byRegion != null) {
-                    List<Object> key = List.of(m == null ? OrderType.RECEIVE : order(o, e.getKey()), o.transportation.getOrDefault(e.getKey(),
-                            o.objectClass.attributes.get(e.getKey()).transportation), byRegion);
+                    List<Object> key = List.of(m == null ? OrderType.RECEIVE : order(o, e.getKey()),
+                            o.transportation.getOrDefault(e.getKey(), o.objectClass.attributes.get(e.getKey()).transportation),
+                            byRegion);
                     groups.computeIfAbsent(key, k -> new AttributeHandleValueMapImpl()).put(e.getKey(), e.getValue());
                 }
             }
@@ -1956,7 +1960,7 @@ public abstract class Connection {
         return !subscribed.isEmpty() && (updates.isEmpty() || overlap(subscribed, updates)) ? true : null;
     }
 
-    /** Whether a region of one set overlaps a region of the other, by their committed ranges; no regions is the default region. */
+    /** Whether a region of one set overlaps a region of the other, by their committed ranges; none is the default region. */
     private static boolean overlap(Set<Federation.Region> some, Set<Federation.Region> others) {
         for (Federation.Region r1 : some) {
             for (Federation.Region r2 : others) {

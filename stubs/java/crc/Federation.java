@@ -87,7 +87,7 @@ public final class Federation {
         final List<Callback> held = new ArrayList<>();
         final Map<Fdd.ObjectClass, Map<AttributeHandle, Set<Region>>> regionSubscriptions = new HashMap<>();
         final Map<Fdd.InteractionClass, Set<Region>> interactionRegionSubscriptions = new HashMap<>();
-        final Map<Object, Boolean> passive = new HashMap<>();
+        final Map<Object, Boolean> passive = new HashMap<>(); // per subscribed class: whether it was passively
         boolean objectClassRelevance = true;
         boolean interactionRelevance = true;
         boolean attributeRelevance;

@@ -18,7 +18,8 @@ public class HandleHelperEvolved {
         if (bytes == null || bytes.length < 12) {
             throw new CouldNotDecode("A message retraction handle takes 12 bytes");
         }
-        return new MessageRetractionHandleImpl(ByteBuffer.wrap(bytes).getInt(), timeFactory == null ? null : timeFactory.decodeTime(bytes, 4));
+        return new MessageRetractionHandleImpl(ByteBuffer.wrap(bytes).getInt(),
+                timeFactory == null ? null : timeFactory.decodeTime(bytes, 4));
     }
 
     public static byte[] externalizeMessageRetractionHandle(MessageRetractionHandle handle) {

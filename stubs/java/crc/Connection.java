@@ -937,6 +937,7 @@ public abstract class Connection {
             for (Federation.Region region : own(regions)) {
                 region.committed.putAll(region.bounds);
             }
+            advise();
         }
     }
 
@@ -1466,9 +1467,9 @@ public abstract class Connection {
             throws ObjectInstanceNotKnown, ObjectClassNotPublished, AttributeNotDefined, AttributeNotPublished,
             FederateOwnsAttributes {
         ObjectInstance o = known(theObject);
-        Set<AttributeHandle> published = me.publications.get(o.objectClass);
+        Set<AttributeHandle> published = me.publications.get(me.known.get(o));
         if (published == null) {
-            throw new ObjectClassNotPublished(o.objectClass.name);
+            throw new ObjectClassNotPublished(me.known.get(o).name);
         }
         defined(o.objectClass, theAttributes);
         for (AttributeHandle a : theAttributes) {
@@ -1534,7 +1535,7 @@ public abstract class Connection {
             return null;
         }
         double t = ((Float64Time) time).value;
-        if (t < least(me)) {
+        if (t < least(me) || t == least(me) && strict(me)) {
             throw new InvalidLogicalTime(t + " is before " + least(me) + ", the least time that it may send at");
         }
         Federation.Message m = new Federation.Message(me, t,
@@ -1597,6 +1598,7 @@ public abstract class Connection {
             notAdvancing();
             me.request = kind;
             me.requested = t;
+            me.strict = kind != Federation.Request.TARA && kind != Federation.Request.NMRA;
             release(me);
             if (kind == Federation.Request.FQR) {
                 double first = next(me);
@@ -1607,10 +1609,14 @@ public abstract class Connection {
         }
     }
 
-    /** The time that a pending request asks for: a next message request's is at most its next queued message's. */
-    private static double target(Federation.Federate f) {
+    /**
+     * The time that a pending request asks for: a next message request's is at most its next queued message's,
+     * and no later than a save time that the federate is to save at.
+     */
+    private double target(Federation.Federate f) {
         boolean nextMessage = f.request == Federation.Request.NMR || f.request == Federation.Request.NMRA;
-        return nextMessage ? Math.min(f.requested, next(f)) : f.requested;
+        double t = nextMessage ? Math.min(f.requested, next(f)) : f.requested;
+        return f.save == null ? t : Math.min(t, federation.saveTime);
     }
 
     /** The least, over the other regulating federates, of the least time that each may send at. */
@@ -1625,13 +1631,18 @@ public abstract class Connection {
     }
 
     /** Its (requested) time plus lookahead, and not below what it assumed before a smaller lookahead. */
-    private static double least(Federation.Federate g) {
+    private double least(Federation.Federate g) {
         return Math.max(g.promised, (g.request == null ? g.time : target(g)) + g.lookahead);
+    }
+
+    /** Whether it may send only after its least time: with zero lookahead, after a TAR, NMR or FQR. */
+    private boolean strict(Federation.Federate g) {
+        return g.strict && least(g) == (g.request == null ? g.time : target(g));
     }
 
     /**
      * Enables time constrained once GALT has reached the federate's time; grants each pending request that its
-     * federate's GALT allows, to no later than a save time that it is to save at, until none is granted.
+     * federate's GALT allows (GALT itself when no federate may send at it), until none is granted.
      */
     private void checkGrants() {
         for (boolean granted = true; granted; ) {
@@ -1644,9 +1655,11 @@ public abstract class Connection {
                     send(f, a -> a.timeConstrainedEnabled(now));
                 }
                 if (f.request != null) {
-                    double t = f.save == null ? target(f) : Math.min(target(f), federation.saveTime);
+                    double t = target(f);
                     double galt = galt(f);
-                    boolean available = f.request == Federation.Request.TARA || f.request == Federation.Request.NMRA;
+                    boolean available = f.request == Federation.Request.TARA || f.request == Federation.Request.NMRA
+                            || federation.federates.stream().allMatch(g -> g == f || g.lookahead == null
+                                    || least(g) > galt || strict(g));
                     if (!f.constrained || t < galt || available && t <= galt) {
                         grant(f, t);
                         granted = true;

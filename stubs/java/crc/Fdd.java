@@ -112,7 +112,9 @@ public final class Fdd {
         }
         Element root;
         try (in) {
-            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            root = factory.newDocumentBuilder().parse(in).getDocumentElement();
         } catch (Exception e) {
             throw new ErrorReadingFDD(url + ": " + e);
         }

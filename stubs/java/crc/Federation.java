@@ -77,6 +77,7 @@ public final class Federation {
         double time;
         Double lookahead;
         double promised;
+        boolean strict; // its last request was a TAR, NMR or FQR
         boolean constrained;
         boolean constraining;
         Callback save;

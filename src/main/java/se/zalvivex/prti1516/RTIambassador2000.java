@@ -32,7 +32,7 @@ public class RTIambassador2000 extends Connection implements RTIambassador {
     private static final Float64TimeFactory TIME_FACTORY = new Float64TimeFactory();
     private static final String[] TRANSPORTATION_NAMES = {"HLAreliable", "HLAbestEffort"};
     private static final String[] ORDER_NAMES = {"Receive", "TimeStamp"};
-    private final String adapterDescription = System.getProperty("se.zalvivex.prti1516e.adapterDescription");
+    private final String adapterDescription = System.clearProperty("se.zalvivex.prti1516e.adapterDescription");
     private boolean callbacksEnabled = true;
 
     RTIambassador2000(Crc crc) {

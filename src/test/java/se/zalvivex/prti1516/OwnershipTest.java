@@ -30,10 +30,14 @@ public class OwnershipTest extends TwoFederates {
     public void negotiatedTransfer() throws Throwable {
         Recorder c = new Recorder("Test");
         c.rti.publishObjectClassAttributes(CAR, new int[]{COLOR});
+        c.rti.publishObjectClassAttributes(1, new int[]{PRIVILEGE});
+        c.rti.subscribeObjectClassAttributes(1, new int[]{PRIVILEGE}, false);
+        c.rti.attributeOwnershipAcquisitionIfAvailable(car, new int[]{PRIVILEGE});
         a.rti.negotiatedAttributeOwnershipDivestiture(car, new int[]{COLOR}, "offer".getBytes());
         List<String> toC = c.evoke();
         c.rti.resignFederationExecution(5);
-        assertEquals(List.of("startRegistrationForObjectClass[2]"), toC);
+        assertEquals(List.of("startRegistrationForObjectClass[2]", "discoverObjectInstance[1, 1, HLAobject1]",
+                "attributeOwnershipUnavailable[1, [1]]"), toC);
         assertThrows(AttributeAlreadyBeingDivested.class,
                 () -> a.rti.negotiatedAttributeOwnershipDivestiture(car, new int[]{COLOR}, null));
         assertEquals(List.of("requestAttributeOwnershipAssumption[1, [2], offer]"), b.evoke());

@@ -12,6 +12,8 @@ import hla.rti1516.*;
 
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +60,7 @@ public class RTIambassadorCTest extends TwoFederates {
         java.resignFederationExecution(ResignAction.NO_ACTION);
         java.destroyFederationExecution("Test");
         assertEquals("IEEE 1516-2000 / C++", a.rti.getHLAversion());
+        assertEquals("IEEE 1516-2000", java.getHLAversion());
         assertThrows(RTIinternalError.class, () -> new RtiFactoryImpl().getRtiAmbassador("crcHost=localhost\ncrcPort=x"));
         assertThrows(UnknownHostException.class, () -> RTI.getRTIambassador("no.such.host.invalid", 8989));
     }
@@ -67,6 +70,10 @@ public class RTIambassadorCTest extends TwoFederates {
         assertThrows(FederationExecutionAlreadyExists.class, () -> a.rti.createFederationExecution("Test", "pom.xml"));
         assertThrows(CouldNotOpenFDD.class, () -> a.rti.createFederationExecution("Other", "no/such.xml"));
         assertThrows(ErrorReadingFDD.class, () -> a.rti.createFederationExecution("Other", "pom.xml"));
+        Path fdd = Files.writeString(Files.createTempFile("fdd", ".xml"), Files.readString(Path.of("stubs/Example.xml"))
+                .replace("<objectModel", "<!DOCTYPE objectModel SYSTEM \"HLA.dtd\">\n<objectModel"));
+        a.rti.createFederationExecution("Other", fdd.toString());
+        a.rti.destroyFederationExecution("Other");
         assertThrows(FederateAlreadyExecutionMember.class, () -> a.rti.joinFederationExecution("t", "Test", a, null));
         assertThrows(FederationExecutionDoesNotExist.class, () -> new Recorder("Other"));
         assertThrows(FederatesCurrentlyJoined.class, () -> a.rti.destroyFederationExecution("Test"));

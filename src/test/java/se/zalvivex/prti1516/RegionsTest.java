@@ -27,12 +27,13 @@ public class RegionsTest extends TwoFederates {
     @Test
     public void updatesMatchedByRegionsWithTheConveyedSet() throws Exception {
         int ra = region(a, 10, 20);
+        b.rti.enableAttributeScopeAdvisorySwitch();
         b.rti.subscribeObjectClassAttributesWithRegions(CAR, new int[]{1, COLOR, 1, region(b, 15, 30),
                 1, DRIVER, 1, b.rti.createRegion(new int[0])}, true);
         a.rti.publishObjectClassAttributes(CAR, new int[]{COLOR, DRIVER});
         int car = a.rti.registerObjectInstanceWithRegions(CAR, new int[]{1, COLOR, 1, ra});
         a.rti.updateAttributeValues(car, Recorder.values(COLOR, "red", DRIVER, "Jim"), null);
-        assertEquals(List.of("discoverObjectInstance[1, 2, HLAobject1]",
+        assertEquals(List.of("discoverObjectInstance[1, 2, HLAobject1]", "attributesInScope[1, [2, 3]]",
                 "reflectAttributeValues[1, {2=red}, null, 0, 0, [[10, 20]]]",
                 "reflectAttributeValues[1, {3=Jim}, null, 0, 1, []]"), b.evoke());
         a.rti.setRangeBounds(ra, ZONE, 40, 45);
@@ -44,6 +45,7 @@ public class RegionsTest extends TwoFederates {
         a.rti.unassociateRegionsForUpdates(car, new int[]{1, COLOR, 1, ra});
         a.rti.updateAttributeValues(car, Recorder.values(COLOR, "white"), null, Recorder.time(1));
         assertEquals(List.of("reflectAttributeValues[1, {2=blue}, null, 0, 0, [[40, 45]]]",
+                "attributesOutOfScope[1, [2]]", "attributesInScope[1, [2]]",
                 "reflectAttributeValuesWithRegions[1, {2=white}, null, 0, 0, 1.0, 0, []]"), b.evoke());
     }
 

@@ -84,6 +84,20 @@ public class TimeManagementTest extends TwoFederates {
     }
 
     @Test
+    public void zeroLookaheadFederatesAdvanceTogether() throws Exception {
+        for (Recorder r : List.of(a, b)) {
+            r.rti.enableTimeRegulation(Recorder.time(0));
+            r.rti.enableTimeConstrained();
+            r.rti.publishInteractionClass(HONK);
+        }
+        a.rti.timeAdvanceRequest(Recorder.time(10));
+        b.rti.timeAdvanceRequest(Recorder.time(10));
+        assertEquals(List.of("timeRegulationEnabled[0.0]", "timeConstrainedEnabled[0.0]", "timeAdvanceGrant[10.0]"),
+                a.evoke());
+        assertThrows(InvalidLogicalTime.class, () -> a.rti.sendInteractionWithTime(withTime(10)));
+    }
+
+    @Test
     public void enablingAndDisablingBehindOthers() throws Exception {
         b.rti.enableTimeConstrained();
         b.rti.timeAdvanceRequest(Recorder.time(20));
@@ -103,10 +117,12 @@ public class TimeManagementTest extends TwoFederates {
     @Test
     public void constrainedFederateSavesAtTheSaveTime() throws Exception {
         a.rti.enableTimeRegulation(Recorder.time(1));
+        b.rti.enableTimeRegulation(Recorder.time(1));
         b.rti.enableTimeConstrained();
         a.rti.requestFederationSave("s", Recorder.time(5));
         b.rti.timeAdvanceRequest(Recorder.time(10));
-        assertEquals(List.of("timeConstrainedEnabled[0.0]"), b.evoke());
+        assertArrayEquals(Recorder.time(6), a.rti.queryGALT());
+        assertEquals(List.of("timeRegulationEnabled[0.0]", "timeConstrainedEnabled[0.0]"), b.evoke());
         a.rti.timeAdvanceRequest(Recorder.time(10));
         assertEquals(List.of("timeRegulationEnabled[0.0]", "initiateFederateSave[s, 5.0]", "timeAdvanceGrant[10.0]"),
                 a.evoke());

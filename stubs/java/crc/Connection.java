@@ -275,6 +275,9 @@ public abstract class Connection {
                 throw new LogicalTimeAlreadyPassed(theTime + " is before " + me.time);
             }
             save(label, ((Float64Time) theTime).value, a -> a.initiateFederateSave(label, theTime));
+            if (federation.federates.stream().anyMatch(f -> f.constrained && f.time > federation.saveTime)) {
+                federation.saveFailed = SaveFailureReason.SAVE_TIME_CANNOT_BE_HONORED;
+            }
         }
     }
 
@@ -327,6 +330,7 @@ public abstract class Connection {
             }
             send(me, a -> a.requestFederationRestoreSucceeded(label));
             federation.restoreLabel = label;
+            federation.restoreHandles = handles;
             for (Federation.Federate f : federation.federates) {
                 f.restoreStatus = RestoreStatus.FEDERATE_RESTORING;
                 send(f, a -> a.federationRestoreBegun());
@@ -1779,7 +1783,8 @@ public abstract class Connection {
         }
         SaveFailureReason reason = federation.saveFailed;
         if (reason == null) {
-            federation.saves.put(label, List.copyOf(federation.federates));
+            federation.saves.put(label, federation.federates.stream()
+                    .map(f -> new Federation.Federate(f.handle, f.type, null)).toList());
         }
         federation.saveLabel = null;
         for (Federation.Federate f : federation.federates) {
@@ -1810,6 +1815,7 @@ public abstract class Connection {
         federation.restoreLabel = null;
         for (Federation.Federate f : federation.federates) {
             f.restoreStatus = RestoreStatus.NO_RESTORE_IN_PROGRESS;
+            f.handle = reason == null ? federation.restoreHandles.get(f) : f.handle;
             send(f, reason != null ? a -> a.federationNotRestored(reason) : a -> a.federationRestored());
         }
         federation.restoreFailed = null;

@@ -42,6 +42,7 @@ public final class Federation {
     SaveFailureReason saveFailed;
     String restoreLabel;
     RestoreFailureReason restoreFailed;
+    Map<Federate, FederateHandle> restoreHandles; // the handle that each federate takes when the restore succeeds
     final Map<MessageRetractionHandle, Message> messages = new HashMap<>();
     final Map<RegionHandle, Region> regions = new HashMap<>();
     int lastRegion;
@@ -60,7 +61,7 @@ public final class Federation {
 
     /** A joined federate: its type, ambassador, callback queue, and what it publishes, subscribes and knows. */
     public static final class Federate {
-        public final FederateHandle handle;
+        public FederateHandle handle;
         final String type;
         public final FederateAmbassador ambassador;
         final Deque<Callback> callbacks = new ArrayDeque<>();

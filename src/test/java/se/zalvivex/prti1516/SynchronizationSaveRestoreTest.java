@@ -73,5 +73,9 @@ public class SynchronizationSaveRestoreTest extends TwoFederates {
         assertEquals(List.of("requestFederationRestoreFailed[s]", "federationRestoreBegun[]",
                 "initiateFederateRestore[s, 1]", "federationNotRestored[1]", "federationRestoreBegun[]",
                 "initiateFederateRestore[s, 1]", "federationNotRestored[2]"), a.evoke());
+        a.rti.requestFederationRestore("s");
+        a.rti.federateRestoreComplete();
+        b.rti.federateRestoreComplete();
+        assertEquals(2, b.rti.normalizeFederateHandle(2));
     }
 }

@@ -129,6 +129,18 @@ public class TimeManagementTest extends TwoFederates {
         assertEquals(List.of("timeAdvanceGrant[5.0]", "initiateFederateSave[s, 5.0]"), b.evoke());
     }
 
+    @Test
+    public void saveTimeThatAConstrainedFederateHasPassed() throws Exception {
+        b.rti.enableTimeConstrained();
+        b.rti.timeAdvanceRequest(Recorder.time(3));
+        a.rti.requestFederationSave("s", Recorder.time(1));
+        for (Recorder r : List.of(a, b)) {
+            r.rti.federateSaveBegun();
+            r.rti.federateSaveComplete();
+        }
+        assertEquals(List.of("initiateFederateSave[s, 1.0]", "federationNotSaved[4]"), a.evoke());
+    }
+
     /** sendInteractionWithTime's bytes: those of sendInteraction, then the time. */
     static byte[] withTime(double t) {
         byte[] data = RTIambassadorCTest.interaction(HONK, SOUND);

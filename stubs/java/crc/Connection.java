@@ -367,17 +367,21 @@ public abstract class Connection {
     }
 
     public void unpublishObjectClass(ObjectClassHandle theClass)
-            throws ObjectClassNotDefined, FederateNotExecutionMember {
+            throws ObjectClassNotDefined, OwnershipAcquisitionPending, FederateNotExecutionMember {
         synchronized (federation()) {
-            me.publications.remove(objectClass(theClass));
+            Fdd.ObjectClass c = objectClass(theClass);
+            notAcquiring(o -> me.known.get(o) == c, c.attributes.keySet());
+            me.publications.remove(c);
             advise();
         }
     }
 
     public void unpublishObjectClassAttributes(ObjectClassHandle theClass, AttributeHandleSet attributeList)
-            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember {
+            throws ObjectClassNotDefined, AttributeNotDefined, OwnershipAcquisitionPending, FederateNotExecutionMember {
         synchronized (federation()) {
-            removeAll(me.publications, defined(theClass, attributeList), attributeList);
+            Fdd.ObjectClass c = defined(theClass, attributeList);
+            notAcquiring(o -> me.known.get(o) == c, attributeList);
+            removeAll(me.publications, c, attributeList);
         }
     }
 
@@ -544,12 +548,13 @@ public abstract class Connection {
     }
 
     public void localDeleteObjectInstance(ObjectInstanceHandle objectHandle)
-            throws ObjectInstanceNotKnown, FederateOwnsAttributes, FederateNotExecutionMember {
+            throws ObjectInstanceNotKnown, FederateOwnsAttributes, OwnershipAcquisitionPending, FederateNotExecutionMember {
         synchronized (federation()) {
             ObjectInstance o = known(objectHandle);
             if (o.owners.containsValue(me)) {
                 throw new FederateOwnsAttributes(o.name);
             }
+            notAcquiring(o::equals, o.objectClass.attributes.keySet());
             me.known.remove(o);
             advise();
         }
@@ -1325,7 +1330,8 @@ public abstract class Connection {
                             && !g.passive.getOrDefault(g.known.get(o), false) && reach(g, g.known.get(o), o, a) != null)) {
                         updating.computeIfAbsent(o, k -> new HashSet<>()).add(a);
                     }
-                    if (f.known.containsKey(o) && o.owners.get(a) != null && reach(f, f.known.get(o), o, a) != null) {
+                    if (f.known.containsKey(o) && o.owners.get(a) != null && o.owners.get(a) != f
+                            && reach(f, f.known.get(o), o, a) != null) {
                         inScope.computeIfAbsent(o, k -> new HashSet<>()).add(a);
                     }
                 }
@@ -1462,6 +1468,16 @@ public abstract class Connection {
         for (ObjectInstance o : federation.objects.values()) {
             if (!me.known.containsKey(o) && o.objectClass.isA(c)) {
                 discover(me, o);
+            }
+        }
+    }
+
+    /** Refuses while this federate is acquiring some of those attributes of such an object. */
+    private void notAcquiring(Predicate<ObjectInstance> objects, Collection<AttributeHandle> attributes)
+            throws OwnershipAcquisitionPending {
+        for (ObjectInstance o : federation.objects.values()) {
+            if (objects.test(o) && attributes.stream().anyMatch(a -> o.acquirers.getOrDefault(a, Map.of()).containsKey(me))) {
+                throw new OwnershipAcquisitionPending(o.name);
             }
         }
     }

@@ -59,10 +59,10 @@ public interface RTIambassador {
             throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember;
 
     void unpublishObjectClass(ObjectClassHandle theClass)
-            throws ObjectClassNotDefined, FederateNotExecutionMember;
+            throws ObjectClassNotDefined, OwnershipAcquisitionPending, FederateNotExecutionMember;
 
     void unpublishObjectClassAttributes(ObjectClassHandle theClass, AttributeHandleSet attributeList)
-            throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember;
+            throws ObjectClassNotDefined, AttributeNotDefined, OwnershipAcquisitionPending, FederateNotExecutionMember;
 
     void publishInteractionClass(InteractionClassHandle theInteraction)
             throws InteractionClassNotDefined, FederateNotExecutionMember;
@@ -119,7 +119,7 @@ public interface RTIambassador {
             throws DeletePrivilegeNotHeld, ObjectInstanceNotKnown, InvalidLogicalTime, FederateNotExecutionMember;
 
     void localDeleteObjectInstance(ObjectInstanceHandle objectHandle)
-            throws ObjectInstanceNotKnown, FederateOwnsAttributes, FederateNotExecutionMember;
+            throws ObjectInstanceNotKnown, FederateOwnsAttributes, OwnershipAcquisitionPending, FederateNotExecutionMember;
 
     void changeAttributeTransportationType(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes, TransportationType theType)
             throws ObjectInstanceNotKnown, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, RTIinternalError;

@@ -33,6 +33,8 @@ public class AdvisoriesTest extends TwoFederates {
     @Test
     public void attributeRelevanceAndScope() throws Exception {
         a.rti.enableAttributeRelevanceAdvisorySwitch();
+        a.rti.enableAttributeScopeAdvisorySwitch();
+        a.rti.subscribeObjectClassAttributes(CAR, new int[]{COLOR}, true);
         b.rti.enableAttributeScopeAdvisorySwitch();
         assertThrows(AttributeScopeAdvisorySwitchIsOn.class, () -> b.rti.enableAttributeScopeAdvisorySwitch());
         assertThrows(AttributeRelevanceAdvisorySwitchIsOff.class, () -> b.rti.disableAttributeRelevanceAdvisorySwitch());

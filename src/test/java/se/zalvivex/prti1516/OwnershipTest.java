@@ -53,6 +53,8 @@ public class OwnershipTest extends TwoFederates {
     @Test
     public void acquisitionWithReleaseAndQueries() throws Exception {
         b.rti.attributeOwnershipAcquisition(car, new int[]{DRIVER}, "t".getBytes());
+        assertThrows(OwnershipAcquisitionPending.class, () -> b.rti.localDeleteObjectInstance(car));
+        assertThrows(OwnershipAcquisitionPending.class, () -> b.rti.unpublishObjectClassAttributes(CAR, new int[]{DRIVER}));
         assertThrows(AttributeAlreadyBeingAcquired.class,
                 () -> b.rti.attributeOwnershipAcquisitionIfAvailable(car, new int[]{DRIVER}));
         assertThrows(FederateOwnsAttributes.class, () -> a.rti.attributeOwnershipAcquisition(car, new int[]{COLOR}, null));

@@ -762,6 +762,7 @@ public abstract class Connection {
                     me.time = Math.max(me.time, f.time - me.lookahead);
                 }
             }
+            deliverQueued(me, me.time);
             Float64Time now = new Float64Time(me.time);
             send(me, a -> a.timeRegulationEnabled(now));
             checkGrants();
@@ -874,8 +875,9 @@ public abstract class Connection {
             throws TimeRegulationIsNotEnabled, InvalidLookahead, InTimeAdvancingState, FederateNotExecutionMember {
         synchronized (federation()) {
             regulating();
+            double lookahead = lookahead(theLookahead);
             me.promised = least(me);
-            me.lookahead = lookahead(theLookahead);
+            me.lookahead = lookahead;
             checkGrants();
         }
     }
@@ -1618,12 +1620,12 @@ public abstract class Connection {
             notAdvancing();
             me.request = kind;
             me.requested = t;
-            me.strict = kind != Federation.Request.TARA && kind != Federation.Request.NMRA;
+            me.strict = kind != Federation.Request.TARA && kind != Federation.Request.NMRA || me.strict && t == me.time;
             release(me);
             if (kind == Federation.Request.FQR) {
                 double first = next(me);
                 deliverQueued(me, Double.POSITIVE_INFINITY);
-                grant(me, Math.min(t, Math.min(me.constrained ? galt(me) : t, first)));
+                grant(me, Math.min(target(me), Math.min(me.constrained ? galt(me) : t, first)));
             }
             checkGrants();
         }

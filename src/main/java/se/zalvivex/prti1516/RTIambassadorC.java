@@ -164,6 +164,7 @@ public class RTIambassadorC {
             System.setProperty("se.zalvivex.prti1516e.adapterDescription", "IEEE 1516-2000 / C++");
             this.rti = (RTIambassador2000) RTI.getRTIambassador(targetHost, targetPort);
         } catch (Throwable e) {
+            System.clearProperty("se.zalvivex.prti1516e.adapterDescription");
             if (verbose) {
                 e.printStackTrace();
             }

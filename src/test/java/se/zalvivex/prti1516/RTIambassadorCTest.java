@@ -63,6 +63,8 @@ public class RTIambassadorCTest extends TwoFederates {
         assertEquals("IEEE 1516-2000", java.getHLAversion());
         assertThrows(RTIinternalError.class, () -> new RtiFactoryImpl().getRtiAmbassador("crcHost=localhost\ncrcPort=x"));
         assertThrows(UnknownHostException.class, () -> RTI.getRTIambassador("no.such.host.invalid", 8989));
+        assertThrows(UnknownHostException.class, () -> new RTIambassadorC(new String[]{"crcHost=no.such.host.invalid"}));
+        assertEquals("IEEE 1516-2000", RTI.getRTIambassador("localhost", 8989).getHLAversion());
     }
 
     @Test

@@ -94,7 +94,38 @@ public class TimeManagementTest extends TwoFederates {
         b.rti.timeAdvanceRequest(Recorder.time(10));
         assertEquals(List.of("timeRegulationEnabled[0.0]", "timeConstrainedEnabled[0.0]", "timeAdvanceGrant[10.0]"),
                 a.evoke());
+        a.rti.timeAdvanceRequestAvailable(Recorder.time(10));
         assertThrows(InvalidLogicalTime.class, () -> a.rti.sendInteractionWithTime(withTime(10)));
+    }
+
+    @Test
+    public void enablingRegulationDeliversTheMessagesThatItPasses() throws Exception {
+        a.rti.enableTimeRegulation(Recorder.time(1));
+        a.rti.publishInteractionClass(HONK);
+        b.rti.subscribeInteractionClass(HONK, true);
+        b.rti.enableTimeConstrained();
+        a.rti.sendInteractionWithTime(withTime(5));
+        a.rti.enableTimeConstrained();
+        a.rti.timeAdvanceRequest(Recorder.time(20));
+        b.rti.enableTimeRegulation(Recorder.time(1));
+        assertEquals(List.of("timeConstrainedEnabled[0.0]", "receiveInteraction[2, {1=beep}, tag, 1, 0, 5.0, 1, 1@5.0]",
+                "timeRegulationEnabled[19.0]"), b.evoke());
+    }
+
+    @Test
+    public void refusedLookaheadChangeKeepsTheLeastSendTime() throws Exception {
+        a.rti.enableTimeRegulation(Recorder.time(1));
+        a.rti.enableTimeConstrained();
+        b.rti.enableTimeRegulation(Recorder.time(5));
+        a.rti.subscribeInteractionClass(HONK, true);
+        for (Recorder r : List.of(a, b)) {
+            r.rti.publishInteractionClass(HONK);
+        }
+        a.rti.nextMessageRequest(Recorder.time(20));
+        assertThrows(InTimeAdvancingState.class, () -> a.rti.modifyLookahead(Recorder.time(1)));
+        b.rti.sendInteractionWithTime(withTime(6));
+        b.rti.timeAdvanceRequest(Recorder.time(10));
+        a.rti.sendInteractionWithTime(withTime(7));
     }
 
     @Test
@@ -127,6 +158,15 @@ public class TimeManagementTest extends TwoFederates {
         assertEquals(List.of("timeRegulationEnabled[0.0]", "initiateFederateSave[s, 5.0]", "timeAdvanceGrant[10.0]"),
                 a.evoke());
         assertEquals(List.of("timeAdvanceGrant[5.0]", "initiateFederateSave[s, 5.0]"), b.evoke());
+    }
+
+    @Test
+    public void flushQueueStopsAtTheSaveTime() throws Exception {
+        b.rti.enableTimeConstrained();
+        a.rti.requestFederationSave("s", Recorder.time(5));
+        b.rti.flushQueueRequest(Recorder.time(10));
+        assertEquals(List.of("timeConstrainedEnabled[0.0]", "timeAdvanceGrant[5.0]", "initiateFederateSave[s, 5.0]"),
+                b.evoke());
     }
 
     @Test

@@ -88,6 +88,7 @@ import hla.rti1516.RegionHandle;
 import hla.rti1516.RegionHandleSet;
 import hla.rti1516.RegionInUseForUpdateOrSubscription;
 import hla.rti1516.RegionNotCreatedByThisFederate;
+import hla.rti1516.RequestForTimeConstrainedPending;
 import hla.rti1516.ResignAction;
 import hla.rti1516.RestoreFailureReason;
 import hla.rti1516.RestoreInProgress;
@@ -779,12 +780,13 @@ public abstract class Connection {
     }
 
     public void enableTimeConstrained()
-            throws TimeConstrainedAlreadyEnabled, InTimeAdvancingState, FederateNotExecutionMember {
+            throws TimeConstrainedAlreadyEnabled, InTimeAdvancingState, RequestForTimeConstrainedPending, FederateNotExecutionMember {
         synchronized (federation()) {
             if (me.constrained) {
                 throw new TimeConstrainedAlreadyEnabled("Time constrained is enabled");
             }
             notAdvancing();
+            notConstraining();
             me.constraining = true;
             checkGrants();
         }
@@ -805,27 +807,27 @@ public abstract class Connection {
     }
 
     public void timeAdvanceRequest(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember {
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, RequestForTimeConstrainedPending, FederateNotExecutionMember {
         request(Federation.Request.TAR, theTime);
     }
 
     public void timeAdvanceRequestAvailable(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember {
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, RequestForTimeConstrainedPending, FederateNotExecutionMember {
         request(Federation.Request.TARA, theTime);
     }
 
     public void nextMessageRequest(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember {
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, RequestForTimeConstrainedPending, FederateNotExecutionMember {
         request(Federation.Request.NMR, theTime);
     }
 
     public void nextMessageRequestAvailable(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember {
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, RequestForTimeConstrainedPending, FederateNotExecutionMember {
         request(Federation.Request.NMRA, theTime);
     }
 
     public void flushQueueRequest(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember {
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, RequestForTimeConstrainedPending, FederateNotExecutionMember {
         request(Federation.Request.FQR, theTime);
     }
 
@@ -1608,7 +1610,7 @@ public abstract class Connection {
     }
 
     private void request(Federation.Request kind, LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember {
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, RequestForTimeConstrainedPending, FederateNotExecutionMember {
         synchronized (federation()) {
             if (theTime == null) {
                 throw new InvalidLogicalTime("No time");
@@ -1618,6 +1620,7 @@ public abstract class Connection {
                 throw new LogicalTimeAlreadyPassed(t + " is before the logical time " + me.time);
             }
             notAdvancing();
+            notConstraining();
             me.request = kind;
             me.requested = t;
             me.strict = kind != Federation.Request.TARA && kind != Federation.Request.NMRA || me.strict && t == me.time;
@@ -1714,6 +1717,12 @@ public abstract class Connection {
     private void notAdvancing() throws InTimeAdvancingState {
         if (me.request != null) {
             throw new InTimeAdvancingState("A time request is pending");
+        }
+    }
+
+    private void notConstraining() throws RequestForTimeConstrainedPending {
+        if (me.constraining) {
+            throw new RequestForTimeConstrainedPending("Time constrained is being enabled");
         }
     }
 

@@ -170,25 +170,25 @@ public interface RTIambassador {
             throws TimeRegulationIsNotEnabled, FederateNotExecutionMember;
 
     void enableTimeConstrained()
-            throws TimeConstrainedAlreadyEnabled, InTimeAdvancingState, FederateNotExecutionMember;
+            throws TimeConstrainedAlreadyEnabled, InTimeAdvancingState, RequestForTimeConstrainedPending, FederateNotExecutionMember;
 
     void disableTimeConstrained()
             throws TimeConstrainedIsNotEnabled, FederateNotExecutionMember;
 
     void timeAdvanceRequest(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember;
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, RequestForTimeConstrainedPending, FederateNotExecutionMember;
 
     void timeAdvanceRequestAvailable(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember;
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, RequestForTimeConstrainedPending, FederateNotExecutionMember;
 
     void nextMessageRequest(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember;
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, RequestForTimeConstrainedPending, FederateNotExecutionMember;
 
     void nextMessageRequestAvailable(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember;
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, RequestForTimeConstrainedPending, FederateNotExecutionMember;
 
     void flushQueueRequest(LogicalTime theTime)
-            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, FederateNotExecutionMember;
+            throws InvalidLogicalTime, LogicalTimeAlreadyPassed, InTimeAdvancingState, RequestForTimeConstrainedPending, FederateNotExecutionMember;
 
     void enableAsynchronousDelivery()
             throws AsynchronousDeliveryAlreadyEnabled, FederateNotExecutionMember;

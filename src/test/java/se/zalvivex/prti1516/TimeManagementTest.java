@@ -141,6 +141,7 @@ public class TimeManagementTest extends TwoFederates {
         b.rti.enableTimeConstrained();
         assertEquals(List.of("timeConstrainedEnabled[0.0]", "timeAdvanceGrant[20.0]", "timeAdvanceGrant[40.0]",
                 "timeAdvanceGrant[45.0]"), b.evoke());
+        assertThrows(RequestForTimeConstrainedPending.class, () -> b.rti.timeAdvanceRequest(Recorder.time(50)));
         a.rti.timeAdvanceRequest(Recorder.time(44));
         assertEquals(List.of("timeConstrainedEnabled[45.0]"), b.evoke());
     }

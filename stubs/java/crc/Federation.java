@@ -78,7 +78,7 @@ public final class Federation {
         double time;
         Double lookahead;
         double promised;
-        boolean strict; // its last request was a TAR, NMR or FQR
+        boolean strict; // it advanced by a TAR, NMR or FQR (a TARA or NMRA to that same time keeps it)
         boolean constrained;
         boolean constraining;
         Callback save;

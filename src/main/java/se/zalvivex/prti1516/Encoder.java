@@ -106,8 +106,7 @@ public class Encoder
 
     public static ParameterHandle toParameterHandle(byte[] b, int offset)
     {
-       ParameterHandle h = ParameterHandleFactoryImplClassic.a().decode(b, 4+offset);
-       return  h;
+       return ParameterHandleFactoryImplClassic.a().decode(b, 4+offset);
     }
     public static ParameterHandle toParameterHandle(byte[] b)
     {
@@ -165,9 +164,7 @@ public class Encoder
     {
         ByteWrapper wrapper = new ByteWrapper(b, offset);
 
-        int ret = wrapper.getInt();
-
-        return ret;
+        return wrapper.getInt();
     }
 
     public static int toInt(byte[] b)
@@ -199,8 +196,7 @@ public class Encoder
 
     public static ResignAction toResignAction(byte[] b)
     {
-        int val = toInt(b);
-        return ResignActionHelperClassic.decode( val - 1);
+        return ResignActionHelperClassic.decode(toInt(b) - 1);
     }
 
 
@@ -216,8 +212,7 @@ public class Encoder
         {
             exponent++;
         }
-        int alignment = (int) Math.pow(2, exponent);
-        return alignment;
+        return (int) Math.pow(2, exponent);
     }
 
     // Padding needed after the 4-byte length field to reach the given alignment
@@ -246,9 +241,8 @@ public class Encoder
         // by the alignment; an alignment of 1 becomes 2.
         alignment = powerOfTwoAtLeast(alignment);
 
-        int paddingLength = 0;
+        int paddingLength = paddingFor(alignment);
         int lengthLen = 4;
-        paddingLength = paddingFor(alignment);
 
         byte[] ret = new byte[lengthLen + paddingLength + data.length];
 
@@ -332,9 +326,7 @@ public class Encoder
 
         // Frames the body with the element count. Alignment 4 needs no padding, so the 12-byte
         // body above becomes 16 bytes with a count of 2.
-        ret = makeHLAvariableArray(elements.length, 4, ret);
-
-        return ret;
+        return makeHLAvariableArray(elements.length, 4, ret);
     }
 
 
@@ -342,9 +334,7 @@ public class Encoder
 
     public static byte[] makeHLAunicodeString(String s)
     {
-        f encoder = new f(s);
-
-        return encoder.c();
+        return new f(s).c();
     }
 
     public static String stringFromHLAunicodeString(byte[] b)

@@ -17,7 +17,7 @@ public class RTI
     {
         // Integer.getInteger reads the lrcPort system property and falls back to 0 when it is
         // unset or not a number.
-        return getRTIambassador(host, port, Integer.getInteger("lrcPort", 0).intValue());
+        return getRTIambassador(host, port, Integer.getInteger("lrcPort", 0));
     }
 
     public static RTIambassador getRTIambassador(String host, int port, int lrcPort) throws UnknownHostException, ConnectException, RTIinternalError

@@ -178,8 +178,7 @@ public class RTIambassadorC {
         try {
             rti.createFederationExecution(federationExecutionName, new File(fddFileName).toURI().toURL());
         } catch (MalformedURLException e) {
-            final CouldNotOpenFDD couldNotOpenFDD = new CouldNotOpenFDD(e.getMessage());
-            throw couldNotOpenFDD;
+            throw new CouldNotOpenFDD(e.getMessage());
         }
     }
 
@@ -374,18 +373,14 @@ public class RTIambassadorC {
     public int registerObjectInstance(final int objectClassHandle)
             throws ObjectClassNotDefined, ObjectClassNotPublished, FederateNotExecutionMember, SaveInProgress,
             RestoreInProgress, RTIinternalError {
-        final ObjectInstanceHandle objectInstanceHandle =
-                rti.registerObjectInstance(toObjectClassHandle(objectClassHandle));
-        return toInt(objectInstanceHandle);
+        return toInt(rti.registerObjectInstance(toObjectClassHandle(objectClassHandle)));
     }
 
     public int registerObjectInstance(final int objectClassHandle,
                                       final String objectName)
             throws ObjectClassNotDefined, ObjectClassNotPublished, ObjectInstanceNameNotReserved,
             ObjectInstanceNameInUse, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError {
-        final ObjectInstanceHandle objectInstanceHandle =
-                rti.registerObjectInstance(toObjectClassHandle(objectClassHandle), objectName);
-        return toInt(objectInstanceHandle);
+        return toInt(rti.registerObjectInstance(toObjectClassHandle(objectClassHandle), objectName));
     }
 
     public void updateAttributeValues(final int objectInstanceHandle,
@@ -727,9 +722,8 @@ public class RTIambassadorC {
             throws InvalidMessageRetractionHandle, TimeRegulationIsNotEnabled, MessageCanNoLongerBeRetracted,
             FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError {
         try {
-            final hla.rti1516.MessageRetractionHandle messageRetractionHandle =
-                    (hla.rti1516.MessageRetractionHandle) HandleHelperEvolved.makeMessageRetractionHandle(theHandle, evolvedTimeFactory);
-            rti.retract(messageRetractionHandle);
+            rti.retract((hla.rti1516.MessageRetractionHandle)
+                    HandleHelperEvolved.makeMessageRetractionHandle(theHandle, evolvedTimeFactory));
         } catch (hla.rti1516e.exceptions.CouldNotDecode couldNotDecode) {
             throw new InvalidMessageRetractionHandle(couldNotDecode.getMessage());
         }
@@ -767,8 +761,7 @@ public class RTIambassadorC {
     public void deleteRegion(final int regionHandle)
             throws InvalidRegion, RegionNotCreatedByThisFederate, RegionInUseForUpdateOrSubscription,
             FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError {
-        final RegionHandle handle = toRegionHandle(regionHandle);
-        rti.deleteRegion(handle);
+        rti.deleteRegion(toRegionHandle(regionHandle));
     }
 
     public int registerObjectInstanceWithRegions(final int classHandle,
@@ -1041,8 +1034,7 @@ public class RTIambassadorC {
         rti.enableInteractionRelevanceAdvisorySwitch();
     }
 
-    public void
-    disableInteractionRelevanceAdvisorySwitch()
+    public void disableInteractionRelevanceAdvisorySwitch()
             throws InteractionRelevanceAdvisorySwitchIsOff, FederateNotExecutionMember, SaveInProgress,
             RestoreInProgress, RTIinternalError {
         rti.disableInteractionRelevanceAdvisorySwitch();
@@ -1050,23 +1042,20 @@ public class RTIambassadorC {
 
     public int[] getDimensionHandleSet(int regionHandle)
             throws InvalidRegion, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError {
-        final RegionHandle handle = toRegion(regionHandle);
-        return toIntArray(rti.getDimensionHandleSet(handle));
+        return toIntArray(rti.getDimensionHandleSet(toRegion(regionHandle)));
     }
 
     public long[] getRangeBounds(int regionHandle, int dimensionHandle)
             throws InvalidRegion, RegionDoesNotContainSpecifiedDimension, FederateNotExecutionMember, SaveInProgress,
             RestoreInProgress, RTIinternalError {
-        final RegionHandle handle = toRegion(regionHandle);
-        final RangeBounds rangeBounds = rti.getRangeBounds(handle, toDimensionHandle(dimensionHandle));
+        final RangeBounds rangeBounds = rti.getRangeBounds(toRegion(regionHandle), toDimensionHandle(dimensionHandle));
         return new long[]{rangeBounds.lower, rangeBounds.upper};
     }
 
     public void setRangeBounds(int regionHandle, int dimensionHandle, long lower, long upper)
             throws InvalidRegion, RegionNotCreatedByThisFederate, RegionDoesNotContainSpecifiedDimension,
             InvalidRangeBound, FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError {
-        final RegionHandle handle = toRegionHandle(regionHandle);
-        rti.setRangeBounds(handle, toDimensionHandle(dimensionHandle), new RangeBounds(lower, upper));
+        rti.setRangeBounds(toRegionHandle(regionHandle), toDimensionHandle(dimensionHandle), new RangeBounds(lower, upper));
     }
 
     public long normalizeFederateHandle(int federateHandle)
@@ -1109,7 +1098,7 @@ public class RTIambassadorC {
     }
 
     private RegionHandle toRegionHandle(int handle) {
-        return (RegionHandle) HandleHelperEvolved.makeRegionHandle(handle);
+        return HandleHelperEvolved.makeRegionHandle(handle);
     }
 
     private AttributeHandleSet toAttributeHandleSet(final int[] attributeHandles) {
@@ -1182,8 +1171,7 @@ public class RTIambassadorC {
             case 7:
                 return ServiceGroup.SUPPORT_SERVICES;
             default:
-                final InvalidServiceGroup invalidServiceGroup = new InvalidServiceGroup("Invalid service group: " + serviceGroupHandle);
-                throw invalidServiceGroup;
+                throw new InvalidServiceGroup("Invalid service group: " + serviceGroupHandle);
         }
     }
 
@@ -1278,7 +1266,7 @@ public class RTIambassadorC {
     private int[] toIntArray(AttributeHandleSet attributeHandleSet) {
         final int[] handles = new int[attributeHandleSet.size()];
         int i = 0;
-        for (AttributeHandle attributeHandle : (Iterable<AttributeHandle>) attributeHandleSet) {
+        for (AttributeHandle attributeHandle : attributeHandleSet) {
             handles[i++] = toInt(attributeHandle);
         }
         return handles;
@@ -1287,7 +1275,7 @@ public class RTIambassadorC {
     private int[] toIntArray(DimensionHandleSet dimensionHandleSet) {
         final int[] handles = new int[dimensionHandleSet.size()];
         int i = 0;
-        for (DimensionHandle dimensionHandle : (Iterable<DimensionHandle>) dimensionHandleSet) {
+        for (DimensionHandle dimensionHandle : dimensionHandleSet) {
             handles[i++] = toInt(dimensionHandle);
         }
         return handles;

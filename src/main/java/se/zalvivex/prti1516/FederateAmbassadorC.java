@@ -67,11 +67,7 @@ public class FederateAmbassadorC implements FederateAmbassador, CppApi {
 
     private final Map<Integer, RegionHandle> _conveyedRegionMap;
     public int _federateRef;
-    private final static int SHORTCUT_JNI_REFLECT;
-
-    static {
-        SHORTCUT_JNI_REFLECT = Integer.getInteger("se.zalvivex.prti1516.shortcutJniReflect", 0);
-    }
+    private final static int SHORTCUT_JNI_REFLECT = Integer.getInteger("se.zalvivex.prti1516.shortcutJniReflect", 0);
 
     FederateAmbassadorC(int federateRef) {
         _federateRef = federateRef;
@@ -722,7 +718,7 @@ public class FederateAmbassadorC implements FederateAmbassador, CppApi {
     private byte[] toByteArray(RegionHandleSet regions) {
         final ByteWrapper bWrap = new ByteWrapper(4 + regions.size() * 4);
         bWrap.putInt(regions.size());
-        for (RegionHandle region : (Iterable<RegionHandle>) regions) {
+        for (RegionHandle region : regions) {
             // temporary id, valid until the callback returns and the map is cleared
             int conveyedRegionId = 0x77FF0000 + _conveyedRegionMap.size();
             _conveyedRegionMap.put(conveyedRegionId, region);
@@ -762,34 +758,34 @@ public class FederateAmbassadorC implements FederateAmbassador, CppApi {
     private int[] encodeAttributeHandleSet(AttributeHandleSet handles) {
         final int[] intHandles = new int[handles.size()];
         int i = 0;
-        for (AttributeHandle h : (Iterable<AttributeHandle>) handles) {
+        for (AttributeHandle h : handles) {
             intHandles[i++] = encodeAttributeHandle(h);
         }
         return intHandles;
     }
 
     private byte[] encodeRetractionHandle(MessageRetractionHandle theHandle, LogicalTime time) {
-        final byte[] h2 = encodeRetractionHandle2(theHandle);
+        final byte[] serial = encodeRetractionSerial(theHandle);
 
         final byte[] result = new byte[12]; // TODO avoid new
 
-        System.arraycopy(h2, 0, result, 0, h2.length);
+        System.arraycopy(serial, 0, result, 0, serial.length);
         time.encode(result, 4);
 
         return result;
     }
 
     private byte[] encodeMessageRetractionHandle(MessageRetractionHandle theHandle) {
-        final byte[] h2 = encodeRetractionHandle2(theHandle);
+        final byte[] serial = encodeRetractionSerial(theHandle);
 
         final byte[] result = new byte[12]; // TODO avoid new
 
-        System.arraycopy(h2, 0, result, 0, h2.length);
+        System.arraycopy(serial, 0, result, 0, serial.length);
 
         return result;
     }
 
-    private byte[] encodeRetractionHandle2(MessageRetractionHandle theHandle) {
+    private byte[] encodeRetractionSerial(MessageRetractionHandle theHandle) {
         return encodeInt(HandleHelper.externalizeReceiverMessageRetractionHandle(theHandle));
     }
 
@@ -868,9 +864,7 @@ public class FederateAmbassadorC implements FederateAmbassador, CppApi {
     private int[] encodeFederateHandleRestoreStatusPairArray(FederateHandleRestoreStatusPair[] response) {
         final int[] intPairs = new int[response.length * 2];
         int i = 0;
-        FederateHandleRestoreStatusPair federateHandleRestoreStatusPair;
-        for (FederateHandleRestoreStatusPair federateHandleRestoreStatusPair1 : response) {
-            federateHandleRestoreStatusPair = federateHandleRestoreStatusPair1;
+        for (FederateHandleRestoreStatusPair federateHandleRestoreStatusPair : response) {
             intPairs[i++] = encodeFederateHandle(federateHandleRestoreStatusPair.handle);
             intPairs[i++] = RestoreStatusHelper.encode(federateHandleRestoreStatusPair.status);
         }
@@ -880,9 +874,7 @@ public class FederateAmbassadorC implements FederateAmbassador, CppApi {
     private int[] encodeFederateHandleSaveStatusPairArray(FederateHandleSaveStatusPair[] response) {
         final int[] intPairs = new int[response.length * 2];
         int i = 0;
-        FederateHandleSaveStatusPair federateHandleSaveStatusPair;
-        for (FederateHandleSaveStatusPair federateHandleSaveStatusPair1 : response) {
-            federateHandleSaveStatusPair = federateHandleSaveStatusPair1;
+        for (FederateHandleSaveStatusPair federateHandleSaveStatusPair : response) {
             intPairs[i++] = encodeFederateHandle(federateHandleSaveStatusPair.handle);
             intPairs[i++] = SaveStatusHelper.encode(federateHandleSaveStatusPair.status);
         }
